@@ -1,0 +1,6 @@
+package com.chinaums.dalian;
+
+import androidx.core.content.FileProvider;
+
+public class UmsFileProvider extends FileProvider {
+}

@@ -1,0 +1,8 @@
+package com.chinaums.jnsmartcity.manager.observerbase;
+
+/**
+ * 功能：观察者
+ */
+public interface IObserver {
+
+}

@@ -1,0 +1,5 @@
+package com.chinaums.jnsmartcity.unifypay;
+
+public class UnifyPayCons {
+    public static final String SUCCESS = "SUCCESS";
+}

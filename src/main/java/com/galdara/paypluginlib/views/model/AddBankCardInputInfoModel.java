@@ -1,0 +1,9 @@
+package com.galdara.paypluginlib.views.model;
+
+import com.galdara.paypluginlib.views.contract.AddBankCardInputInfoContract;
+
+/**
+ * Holds no state. The contract's Model interface asks for nothing that this class must supply.
+ */
+public class AddBankCardInputInfoModel implements AddBankCardInputInfoContract.Model {
+}
