@@ -1,0 +1,5 @@
+package com.dorsaza.opensdk.cons;
+
+public enum OpenEnvironment {
+    PROD, UAT, TEST
+}

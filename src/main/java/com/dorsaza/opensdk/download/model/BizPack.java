@@ -1,0 +1,4 @@
+package com.dorsaza.opensdk.download.model;
+
+public class BizPack extends BasePack {
+}

@@ -1,0 +1,7 @@
+package com.dorsaza.opensdk.event;
+
+/**
+ * A plain message posted on the event bus.
+ */
+public class MesEvent {
+}

@@ -1,0 +1,10 @@
+package com.dorsaza.opensdk.manager;
+
+import android.content.Context;
+
+public interface IOpenManager {
+
+    void init(Context context);
+
+    void destroy();
+}
