@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chinaums.jnsmartcity.R;
+import com.chinaums.jnsmartcity.activity.base.BaseActivity;
 import com.chinaums.jnsmartcity.manager.ConfigManager;
 import com.chinaums.jnsmartcity.view.DysmkRemoteWebView;
 import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.jnsmartcity.R;
-import com.chinaums.jnsmartcity.activity.card.HelpWebActivity;
+import com.chinaums.dalian.MainWebActivity;
 import com.chinaums.jnsmartcity.callback.HandleDialogData;
 import com.chinaums.jnsmartcity.utils.StringUtil;
 import com.dorsaza.opensdk.cons.OpenConst;
@@ -155,7 +155,7 @@ public class Common {
             public void onClick(View view) {
                 String url = urlSpan.getURL();
                 // 主动拉起
-                Intent intent = new Intent(context, HelpWebActivity.class);
+                Intent intent = new Intent(context, MainWebActivity.class);
                 intent.putExtra("url", url);
                 // The title is chosen by a case-insensitive URL match. Any other link opens with
                 // no title extra.
@@ -176,7 +176,7 @@ public class Common {
     }
 
     /**
-     * Each URL span in the parsed HTML gets an in-app handler, so links open HelpWebActivity.
+     * Each URL span in the parsed HTML gets an in-app handler, so links open MainWebActivity.
      */
     private static CharSequence getClickableHtml(final Context context, Spanned html) {
         SpannableStringBuilder clickableHtmlBuilder = new SpannableStringBuilder(html);

@@ -32,6 +32,7 @@ public class MyOpenManagerLoader {
         OpenEnvManager.getInstance().destroy();
         OpenHistoryDataManager.getInstance().destroy();
         OpenDelegateManager.set(null, null);
+        context = null;
     }
 
     public static Context getContext() {

@@ -2,7 +2,7 @@ package com.chinaums.jnsmartcity.fragment.base;
 
 import android.app.Activity;
 
-import com.chinaums.jnsmartcity.activity.card.HelpWebActivity;
+import com.chinaums.dalian.MainWebActivity;
 import com.chinaums.jnsmartcity.cons.Consts;
 import com.dorsaza.opensdk.download.model.BasePack;
 
@@ -18,7 +18,7 @@ public class NativeInterceptionControl {
     }
 
     private NativeInterceptionControl(Activity context) {
-        nativeMap.put(Consts.BizCode.BIZ_LOCAL_SD_JN_QMH, HelpWebActivity.class);
+        nativeMap.put(Consts.BizCode.BIZ_LOCAL_SD_JN_QMH, MainWebActivity.class);
         nativeMap.put(Consts.BizCode.BIZ_NATIONAL_ESSC, null);
         this.context = context;
     }
