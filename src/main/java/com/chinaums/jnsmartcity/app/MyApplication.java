@@ -55,6 +55,7 @@ public class MyApplication extends Application
       DataManager.getInstance().init();
       ConfigManager.getInstance().init();
       OpenPlatformManager.getInstance().init();//第三方平台维护
+      UserInfoManager.getInstance().init();
     }
   }
 
@@ -66,6 +67,7 @@ public class MyApplication extends Application
     DataManager.getInstance().init();
     ConfigManager.getInstance().init();
     OpenPlatformManager.getInstance().init();//第三方平台维护
+    UserInfoManager.getInstance().init();
   }
 
   public synchronized static MyApplication getInstance()

@@ -143,13 +143,14 @@ public class Common {
     }
 
     /**
-     * Adds an in-app clickable span over exactly the range and with the flags of the given link.
+     * Replaces the given link with an in-app clickable span over the same range and flags.
      */
     private static void setLinkClickable(final Context context, final SpannableStringBuilder clickableHtmlBuilder,
                                          final URLSpan urlSpan) {
         int start = clickableHtmlBuilder.getSpanStart(urlSpan);
         int end = clickableHtmlBuilder.getSpanEnd(urlSpan);
         int flags = clickableHtmlBuilder.getSpanFlags(urlSpan);
+        clickableHtmlBuilder.removeSpan(urlSpan);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
