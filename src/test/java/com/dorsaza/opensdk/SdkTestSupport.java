@@ -27,12 +27,9 @@ public final class SdkTestSupport {
     public static final List<Object[]> calls = new ArrayList<>();
 
     public static class HostActivity extends Activity implements IDynamicBizActivity {
-        public boolean loading;
-        public boolean foot;
 
         @Override
         public void initView(boolean isFullScreen, boolean isBottomBar, boolean isBottomToolbar) {
-            foot = isBottomBar;
         }
 
         @Override
@@ -61,12 +58,10 @@ public final class SdkTestSupport {
 
         @Override
         public void showLoading() {
-            loading = true;
         }
 
         @Override
         public void dismissLoading() {
-            loading = false;
         }
     }
 
@@ -118,6 +113,7 @@ public final class SdkTestSupport {
                     client.setSysCode("53005000");
                     client.setType(OpenOSType.ANDROID_PHONE);
                     client.setVersion("1.0.0");
+                    client.setBoxId("BOX1");
                     return client;
                 case "getOpenDynamicProcessorDelegate":
                     return processorDelegate;

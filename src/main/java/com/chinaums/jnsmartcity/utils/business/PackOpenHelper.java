@@ -14,6 +14,7 @@ import com.dorsaza.opensdk.download.model.BizPack;
 import com.dorsaza.opensdk.download.process.DynamicResourceManager;
 import com.dorsaza.opensdk.net.base.BaseResponse;
 import com.dorsaza.opensdk.util.BizCommonFun;
+import com.dorsaza.opensdk.util.UmsEventBusUtils;
 
 import java.util.HashMap;
 
@@ -29,6 +30,11 @@ public class PackOpenHelper {
         this.mActivity = activity;
         this.checkId = checkId;
         this.isLoadingBiz = false;
+        UmsEventBusUtils.register(this);
+    }
+
+    public void onEventMainThread(CheckResult event) {
+        checkCallback(event);
     }
 
     public void checkBizPack(String bizCode) throws Exception {
@@ -173,6 +179,7 @@ public class PackOpenHelper {
     public void onDestroy() {
         // This drops references to the activity and pack so the helper does not hold them after
         // the host is destroyed.
+        UmsEventBusUtils.unregister(this);
         mActivity = null;
         bizCommonFun = null;
         pack = null;

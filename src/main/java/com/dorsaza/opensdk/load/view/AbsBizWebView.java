@@ -194,18 +194,22 @@ public abstract class AbsBizWebView extends WebView {
     }
 
     /**
-     * Hands a result to the newest waiting request of the processor that asked for it; request
-     * code 3001 is a forwarded page's return (3104).
+     * Hands a result to the newest waiting request of the processor that asked for it (request
+     * code 3001 is a forwarded page's return, 3104); a result under another code (an outside
+     * cashier's) goes to the newest waiting request.
      */
     public void processActivityResult(int requestCode, int resultCode, Intent data) throws Exception {
         int type = requestCode == 3001 ? 3104 : requestCode;
         List<DynamicWebModel> models = new ArrayList<>(waiting.values());
+        DynamicWebModel target = models.isEmpty() ? null : models.get(models.size() - 1);
         for (int i = models.size() - 1; i >= 0; i--) {
-            DynamicWebModel model = models.get(i);
-            if (model.getRequestObj().getIntValue("type") == type) {
-                processors.get(type).onCallback(model, resultCode, data == null ? new Intent() : data);
-                return;
+            if (models.get(i).getRequestObj().getIntValue("type") == type) {
+                target = models.get(i);
+                break;
             }
+        }
+        if (target != null) {
+            processors.get(target.getRequestObj().getIntValue("type")).onCallback(target, resultCode, data == null ? new Intent() : data);
         }
     }
 

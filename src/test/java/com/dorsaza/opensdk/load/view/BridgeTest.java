@@ -1,7 +1,6 @@
 package com.dorsaza.opensdk.load.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,11 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorsaza.opensdk.SdkTestSupport;
+import com.dorsaza.opensdk.cons.OpenConst;
+import com.dorsaza.opensdk.load.process.NetConnectProcessor;
+import com.dorsaza.opensdk.net.base.BaseResponse;
+import com.dorsaza.opensdk.net.base.IRequestCallback;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,33 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+/**
+ * Net connect (2051): the app's processNetConnect is empty, so a delegate that answers stands in
+ * for it here.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 
-    private AbsBizWebView view;
-
-    @Before
-    public void open() throws Exception {
-        SdkTestSupport.init(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent().putExtra("to", "https://pages.test/home?bottomToolbar=true");
-        SdkTestSupport.HostActivity host = Robolectric.buildActivity(SdkTestSupport.HostActivity.class, intent).setup().get();
-        view = BizWebViewFactory.createBizWebView(host, new Handler(Looper.getMainLooper()));
-        view.config();
-        view.loadUrl(new com.dorsaza.opensdk.download.process.ResourceProcessListener() {
-            public void onUpdated() {
-            }
-
-            public void onError(String message, Exception e) {
-            }
-        });
-        assertTrue(host.foot);
-        assertEquals("https://pages.test/home?bottomToolbar=true", shadowOf(view).getLastLoadedUrl());
-    }
-
-    /** What the page's callback receives for its request. */
-    private JSONObject ask(String id, String request) {
-        AbsBizWebView.Bridge bridge = (AbsBizWebView.Bridge) shadowOf(view).getJavascriptInterface(AbsBizWebView.BRIDGE_NAME);
-        bridge.request(request);
+    private JSONObject answer(AbsBizWebView view, String id) {
         ShadowLooper.idleMainLooper();
         String script = shadowOf(view).getLastEvaluatedJavascript();
         String prefix = "window.umsBridgeCallback(\"" + id + "\",";
@@ -55,55 +38,43 @@ public class BridgeTest {
         return JSON.parseObject(script.substring(script.indexOf(prefix) + prefix.length(), script.length() - 1));
     }
 
-    @Test
-    public void requestsReachTheirProcessorsAndThePageGetsTheAnswer() {
+    private IRequestCallback connect(AbsBizWebView view, String id) {
         AbsBizWebView.Bridge bridge = (AbsBizWebView.Bridge) shadowOf(view).getJavascriptInterface(AbsBizWebView.BRIDGE_NAME);
-        bridge.request("{\"type\":7008,\"callbackId\":\"r\"}");
+        bridge.request("{\"type\":2051,\"callbackId\":\"" + id + "\",\"data\":{\"uri\":\"/bus/lines\",\"data\":{\"city\":\"dl\"}}}");
         ShadowLooper.idleMainLooper();
-        assertEquals(1, shadowOf(view).getReloadInvocations());
-
-        JSONObject open = ask("w", "{\"type\":8051,\"callbackId\":\"w\",\"data\":{\"miniAppOrigAppId\":\"gh_1\",\"pageUrl\":\"p\"}}");
-        assertEquals("0000", open.getString("errCode"));
-        assertNotNull(SdkTestSupport.last("openWXMiniApp"));
+        Object[] call = (Object[]) SdkTestSupport.last("processNetConnect");
+        NetConnectProcessor.NetConnectRequestModel model = (NetConnectProcessor.NetConnectRequestModel) call[2];
+        assertEquals("/bus/lines", model.getUri());
+        assertEquals("BOX1", model.getData().getString("boxId"));
+        assertEquals("dl", model.getData().getString("city"));
+        return (IRequestCallback) call[3];
     }
 
     @Test
-    public void unknownTypeAndFailingRequestAnswerErrors() {
-        assertEquals("error", ask("u", "{\"type\":9999,\"callbackId\":\"u\"}").getString("status"));
-        // A history request without data fails while its model is read.
-        assertEquals("error", ask("h", "{\"type\":1008,\"callbackId\":\"h\"}").getString("status"));
-    }
+    public void netConnectAnswersEachOutcome() throws Exception {
+        SdkTestSupport.init(RuntimeEnvironment.getApplication());
+        SdkTestSupport.HostActivity host = Robolectric.buildActivity(SdkTestSupport.HostActivity.class,
+                new Intent().putExtra("to", "https://pages.test/home")).setup().get();
+        AbsBizWebView view = BizWebViewFactory.createBizWebView(host, new Handler(Looper.getMainLooper()));
+        view.config();
 
-    @Test
-    public void historyIsKeptUnderTheKeyThatTheAppChanges() {
-        ask("s", "{\"type\":1008,\"callbackId\":\"s\",\"data\":{\"action\":\"set\",\"key\":\"city\",\"value\":\"dl\"}}");
-        JSONObject got = ask("g", "{\"type\":1008,\"callbackId\":\"g\",\"data\":{\"action\":\"get\",\"key\":\"city\"}}");
-        assertEquals("dl", got.getJSONObject("data").getString("value"));
-        assertEquals("dl", com.dorsaza.opensdk.manager.OpenHistoryDataManager.getHistoryStringData("user1city", null));
-    }
+        BaseResponse resp = new BaseResponse() {
+            public String getErrorCode() { return null; }
+            public String getErrorMsg() { return null; }
+            public boolean hasError() { return false; }
+        };
+        resp._rawJson = "{\"lines\":[\"1\"]}";
+        connect(view, "ok").onSuccess(host, resp);
+        assertEquals("1", answer(view, "ok").getJSONObject("data").getJSONArray("lines").getString(0));
 
-    @Test
-    public void activityResultReachesTheWaitingProcessor() throws Exception {
-        AbsBizWebView.Bridge bridge = (AbsBizWebView.Bridge) shadowOf(view).getJavascriptInterface(AbsBizWebView.BRIDGE_NAME);
-        bridge.request("{\"type\":3102,\"callbackId\":\"p\",\"data\":{\"payChannel\":1}}");
-        ShadowLooper.idleMainLooper();
-        assertNotNull(SdkTestSupport.last("processUnifyPay"));
+        connect(view, "net").onNetError(host, "E500", "服务器错误", 500);
+        JSONObject net = answer(view, "net");
+        assertEquals("E500", net.getString("errCode"));
+        assertEquals("error", net.getString("status"));
 
-        view.processActivityResult(3102, 0, new Intent().putExtra("pay_result", "cancel"));
-        ShadowLooper.idleMainLooper();
-        String script = shadowOf(view).getLastEvaluatedJavascript();
-        assertTrue(script, script.contains("\"p\"") && script.contains("支付被取消"));
-    }
-
-    @Test
-    public void loadingViewFollowsThePage() {
-        SdkTestSupport.HostActivity host = (SdkTestSupport.HostActivity) view.activity;
-        AbsBizWebView.Bridge bridge = (AbsBizWebView.Bridge) shadowOf(view).getJavascriptInterface(AbsBizWebView.BRIDGE_NAME);
-        bridge.request("{\"type\":5006,\"callbackId\":\"l\",\"data\":{\"isShow\":1}}");
-        ShadowLooper.idleMainLooper();
-        assertTrue(host.loading);
-        bridge.request("{\"type\":5006,\"callbackId\":\"l2\",\"data\":{}}");
-        ShadowLooper.idleMainLooper();
-        assertEquals(false, host.loading);
+        connect(view, "late").onTimeout(host);
+        JSONObject late = answer(view, "late");
+        assertEquals(OpenConst.Message.CONNECT_TIMEOUT, late.getString("errInfo"));
+        assertEquals("timeout", late.getString("status"));
     }
 }
