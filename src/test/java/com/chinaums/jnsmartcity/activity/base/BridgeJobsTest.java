@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
@@ -159,8 +160,14 @@ public class BridgeJobsTest {
         page.send("{\"type\":7008,\"callbackId\":\"r\"}");
         assertEquals(1, shadowOf(page.web()).getReloadInvocations());
 
+        ShadowLog.clear();
         JSONObject shared = page.ask("s", "{\"type\":8054,\"callbackId\":\"s\",\"data\":{\"shareUrl\":\"https://pages.test/a\",\"title\":\"A\",\"picPath\":\"/no/pic.png\",\"context\":\"d\"}}");
         assertEquals("success", shared.getString("status"));
+        assertEquals(1, sentToWeChat());
+    }
+
+    private static long sentToWeChat() {
+        return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().filter(l -> l.msg.startsWith("sendReq")).count();
     }
 
     @Test
@@ -176,11 +183,18 @@ public class BridgeJobsTest {
         server.start();
         try {
             PageDriver page = PageDriver.open(HOME);
+            ShadowLog.clear();
             assertEquals("success", page.ask("m", "{\"type\":8051,\"callbackId\":\"m\",\"data\":{\"miniAppOrigAppId\":\"gh_1\"}}").getString("status"));
             String thumb = "http://127.0.0.1:" + server.getAddress().getPort() + "/thumb.png";
             assertEquals("success", page.ask("w", "{\"type\":8052,\"callbackId\":\"w\",\"data\":{\"userName\":\"gh_1\",\"path\":\"p\",\"title\":\"t\",\"thumbData\":\"" + thumb + "\"}}").getString("status"));
             assertTrue(fetched.await(5, TimeUnit.SECONDS));
             page.send("{\"type\":8053,\"callbackId\":\"t\"}");
+            for (int i = 0; i < 100 && sentToWeChat() < 3; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            // The real WeChat SDK got the three requests; without a WeChat app it sends none.
+            assertEquals(3, sentToWeChat());
         } finally {
             server.stop(0);
         }
