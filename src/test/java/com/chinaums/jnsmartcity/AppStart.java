@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import standin.payserver.PayServer;
+
 /**
  * Starts the app from its launcher under Robolectric and prints what each screen shows: the
  * consent dialog, the home page after agreeing, and a second start. Run it with the README's
@@ -28,7 +30,9 @@ import org.robolectric.shadows.ShadowWebView;
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        PayServer server = PayServer.start();
+        System.out.println("pay server stand-in: " + System.getProperty("paypluginlib.server"));
         System.out.println("== first start: " + SplashActivity.class.getSimpleName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -45,6 +49,7 @@ public class AppStart {
         Dialog second = ShadowDialog.getLatestDialog();
         System.out.println(second == dialog ? "no dialog" : "dialog shown");
         showHome(shadowOf(again).getNextStartedActivity());
+        server.stop();
     }
 
     private static void showHome(Intent intent) {
