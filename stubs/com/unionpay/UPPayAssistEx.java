@@ -1,6 +1,6 @@
 /*
- * Stand-in for the UnionPay wallet SDK, a billing service that is not rebuilt here: no wallet is
- * installed, so a started payment opens UPPayStandInActivity, which answers unpaid.
+ * Stand-in for the UnionPay wallet SDK, a billing service that is not rebuilt here: a started
+ * payment opens UPPayStandInActivity, which answers unpaid.
  */
 package com.unionpay;
 
@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 
 public class UPPayAssistEx {
+
+    /** The wallet app's package. */
+    public static final String WALLET_PACKAGE = "com.unionpay";
 
     /** The request code under which the wallet answers. */
     public static final int REQUEST_CODE = 10;
@@ -21,5 +24,17 @@ public class UPPayAssistEx {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         return 0;
+    }
+
+    /**
+     * Whether the wallet app is installed.
+     */
+    public static boolean checkWalletInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(WALLET_PACKAGE, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.chinaums.smartcity.commonlib.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 public class ActivityUtils {
@@ -26,5 +28,14 @@ public class ActivityUtils {
         // The text is resolved through the context's resources, so contentID must be a valid
         // string resource.
         ToastUtils.show(context, context.getResources().getString(contentID), Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Opens the screen for a result, with the extras of the given intent (if any).
+     */
+    public static void startActivityForResult(Activity activity, Class<? extends Activity> screen, Intent extras, int requestCode) {
+        Intent intent = extras == null ? new Intent() : extras;
+        intent.setClass(activity, screen);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

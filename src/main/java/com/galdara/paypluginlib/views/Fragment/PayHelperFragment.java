@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.common.CommonUtils;
-import com.galdara.paypluginlib.common.RxViewUtils;
+import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.manager.SessionManager;

@@ -7,10 +7,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galdara.paypluginlib.R;
-import com.galdara.paypluginlib.common.RxViewUtils;
-import com.galdara.paypluginlib.mvpbase.AbsLayoutActivity;
+import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
+import com.chinaums.smartcity.commonlib.view.activity.AbsLayoutActivity;
 import com.galdara.paypluginlib.mvpbase.RxBaseActivity;
-import com.galdara.paypluginlib.mvpbase.TitleBarBean;
+import com.chinaums.smartcity.commonlib.view.viewUtils.TitleBarBean;
 import com.galdara.paypluginlib.net.actionParamsNew.AccountBankCardSupplyCheckAction;
 import com.galdara.paypluginlib.views.component.BankCardClearEditText;
 import com.galdara.paypluginlib.views.component.ClearEditText;

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.galdara.paypluginlib.R;
-import com.galdara.paypluginlib.mvpbase.AbsLayoutActivity;
+import com.chinaums.smartcity.commonlib.view.activity.AbsLayoutActivity;
 import com.galdara.paypluginlib.mvpbase.RxBaseActivity;
-import com.galdara.paypluginlib.mvpbase.TitleBarBean;
+import com.chinaums.smartcity.commonlib.view.viewUtils.TitleBarBean;
 import com.galdara.paypluginlib.views.adapter.SupportBankListAdapter;
 import com.galdara.paypluginlib.views.contract.AddBankCardSupportListContract;
 import com.galdara.paypluginlib.views.presenter.AddBankCardSupportListPresenter;

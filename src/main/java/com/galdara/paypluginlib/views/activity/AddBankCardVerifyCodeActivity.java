@@ -6,11 +6,11 @@ import android.widget.Button;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.galdara.paypluginlib.R;
-import com.galdara.paypluginlib.common.RxViewUtils;
+import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
 import com.galdara.paypluginlib.exception.ParamerterNullException;
-import com.galdara.paypluginlib.mvpbase.AbsLayoutActivity;
+import com.chinaums.smartcity.commonlib.view.activity.AbsLayoutActivity;
 import com.galdara.paypluginlib.mvpbase.RxBaseActivity;
-import com.galdara.paypluginlib.mvpbase.TitleBarBean;
+import com.chinaums.smartcity.commonlib.view.viewUtils.TitleBarBean;
 import com.galdara.paypluginlib.views.component.SMSCodeEditText;
 import com.galdara.paypluginlib.views.component.SendSmsCodeButton;
 import com.galdara.paypluginlib.views.contract.AddBankCardVerifyCodeContract;

@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 
 import com.galdara.inputpasswdlib.extInterface.ExtPKBRecall;
 import com.galdara.paypluginlib.R;
-import com.galdara.paypluginlib.common.RxViewUtils;
+import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
-import com.galdara.paypluginlib.mvpbase.AbsLayoutActivity;
+import com.chinaums.smartcity.commonlib.view.activity.AbsLayoutActivity;
 import com.galdara.paypluginlib.mvpbase.RxBaseActivity;
-import com.galdara.paypluginlib.mvpbase.TitleBarBean;
+import com.chinaums.smartcity.commonlib.view.viewUtils.TitleBarBean;
 import com.galdara.paypluginlib.views.component.ListViewNoScroll;
 import com.galdara.paypluginlib.views.contract.BankCardListContract;
 import com.galdara.paypluginlib.views.presenter.BankCardListPresenter;

@@ -13,9 +13,9 @@ import android.webkit.WebViewClient;
 
 import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.model.info.CommonPayInfo;
-import com.galdara.paypluginlib.mvpbase.AbsLayoutActivity;
+import com.chinaums.smartcity.commonlib.view.activity.AbsLayoutActivity;
 import com.galdara.paypluginlib.mvpbase.RxBaseActivity;
-import com.galdara.paypluginlib.mvpbase.TitleBarBean;
+import com.chinaums.smartcity.commonlib.view.viewUtils.TitleBarBean;
 import com.galdara.paypluginlib.views.contract.H5PayContract;
 import com.galdara.paypluginlib.views.presenter.H5PayPresenter;
 

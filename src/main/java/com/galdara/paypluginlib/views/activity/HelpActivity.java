@@ -9,9 +9,9 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.galdara.paypluginlib.R;
-import com.galdara.paypluginlib.mvpbase.AbsLayoutActivity;
+import com.chinaums.smartcity.commonlib.view.activity.AbsLayoutActivity;
 import com.galdara.paypluginlib.mvpbase.BaseActivity;
-import com.galdara.paypluginlib.mvpbase.TitleBarBean;
+import com.chinaums.smartcity.commonlib.view.viewUtils.TitleBarBean;
 
 /**
  * 相关常见问题、用户协议<br>

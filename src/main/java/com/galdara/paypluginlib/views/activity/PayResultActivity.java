@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.common.CommonUtils;
-import com.galdara.paypluginlib.common.RxViewUtils;
-import com.galdara.paypluginlib.mvpbase.AbsLayoutActivity;
+import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
+import com.chinaums.smartcity.commonlib.view.activity.AbsLayoutActivity;
 import com.galdara.paypluginlib.mvpbase.RxBaseActivity;
-import com.galdara.paypluginlib.mvpbase.TitleBarBean;
+import com.chinaums.smartcity.commonlib.view.viewUtils.TitleBarBean;
 import com.galdara.paypluginlib.net.actionParamsNew.scanpay.ScanPayQueryCouponInfoAction;
 import com.galdara.paypluginlib.views.contract.PayResultContract;
 import com.galdara.paypluginlib.views.presenter.PayResultPresenter;

@@ -9,7 +9,7 @@ import com.galdara.netconnect.actionParams.BaseResponse;
 import com.galdara.netconnect.utils.Convert;
 import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.common.CommonUtils;
-import com.galdara.paypluginlib.common.RxViewUtils;
+import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.mvpbase.RxPresenter;

@@ -15,7 +15,7 @@ import com.galdara.netconnect.utils.LogUtils;
 import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.common.CommonExtendModel;
 import com.galdara.paypluginlib.common.CommonUtils;
-import com.galdara.paypluginlib.common.HandleDialogData;
+import com.chinaums.jnsmartcity.callback.HandleDialogData;
 import com.galdara.paypluginlib.common.StringUtils;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.manager.SessionManager;

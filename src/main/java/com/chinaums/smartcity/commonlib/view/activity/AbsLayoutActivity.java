@@ -27,6 +27,7 @@ public abstract class AbsLayoutActivity extends AppCompatActivity {
     }
 
     private View titleBar;
+    private View contentView;
 
     /**
      * The content layout under a title bar when a launcher is given; back closes the screen
@@ -41,6 +42,7 @@ public abstract class AbsLayoutActivity extends AppCompatActivity {
             root.addView(titleBar);
         }
         View content = inflater.inflate(layoutResId, root, false);
+        contentView = content;
         root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         if (launcher != null) {
@@ -49,6 +51,13 @@ public abstract class AbsLayoutActivity extends AppCompatActivity {
             launcher.initTitleBar(new TitleBarBean(back, (TextView) titleBar.findViewById(R.id.tv_titleText),
                     (ImageView) titleBar.findViewById(R.id.iv_menu)));
         }
+    }
+
+    /**
+     * The content layout that setContentLayout set.
+     */
+    protected View getContentView() {
+        return contentView;
     }
 
     public int getTitleBarHeight() {

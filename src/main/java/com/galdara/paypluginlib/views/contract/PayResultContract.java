@@ -1,0 +1,12 @@
+package com.galdara.paypluginlib.views.contract;
+
+public interface PayResultContract {
+    interface View {
+    }
+
+    interface Presenter {
+    }
+
+    interface Model {
+    }
+}
