@@ -37,8 +37,11 @@ public abstract class RxFragment<P extends RxPresenter> extends Fragment {
         if (mPresenter != null) {
             mPresenter.attachView(this, getActivity());
         }
-        initView(view);
-        initData();
+        // A presenter that could not read its request has already closed the screen.
+        if (!getActivity().isFinishing()) {
+            initView(view);
+            initData();
+        }
         return view;
     }
 
