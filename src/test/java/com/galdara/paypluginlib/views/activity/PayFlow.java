@@ -91,6 +91,17 @@ public final class PayFlow {
         return null;
     }
 
+    /** The text of the latest toast, plain or in the common toast view. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View content = toast.getView() == null ? null : toast.getView().findViewById(com.galdara.commonlib.R.id.tv_content);
+        return content != null ? ((android.widget.TextView) content).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Taps a row of a list. */
     public static void pick(ListView list, int position, int rowId) {
         View row = list.getAdapter().getView(position, null, list);
