@@ -13,8 +13,8 @@ import com.galdara.inputpasswdlib.net.progressbar.DialogFactory;
 import com.galdara.netconnect.mvpbase.IHintView;
 
 /**
- * A plug-in screen: after its layout is set, initView gets the content and initData runs; it shows
- * messages and its own loading view.
+ * A plug-in screen: after its layout is set, initData reads its input and initView sets up the
+ * content; it shows messages and its own loading view.
  */
 public abstract class BaseActivity extends AbsLayoutActivity implements IHintView {
     private Dialog loading;
@@ -30,8 +30,8 @@ public abstract class BaseActivity extends AbsLayoutActivity implements IHintVie
     @Override
     public void setContentLayout(int layoutResId, TitleBarLauncher launcher) {
         super.setContentLayout(layoutResId, launcher);
-        initView(getContentView());
         initData();
+        initView(getContentView());
     }
 
     protected void initView(View view) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 /**
- * A plug-in fragment with its presenter: the layout is inflated, then initView and initData run.
+ * A plug-in fragment with its presenter: the layout is inflated, then initData and initView run.
  */
 public abstract class RxFragment<P extends RxPresenter> extends Fragment {
     protected P mPresenter;
@@ -39,8 +39,8 @@ public abstract class RxFragment<P extends RxPresenter> extends Fragment {
         }
         // A presenter that could not read its request has already closed the screen.
         if (!getActivity().isFinishing()) {
-            initView(view);
             initData();
+            initView(view);
         }
         return view;
     }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galdara.paypluginlib.R;
+import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
 import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
 import com.chinaums.smartcity.commonlib.view.activity.AbsLayoutActivity;
 import com.galdara.paypluginlib.mvpbase.RxBaseActivity;
@@ -118,6 +119,10 @@ public class AddBankCardActivity extends RxBaseActivity<AddBankCardPresenter> im
         // Only a successful return from request 10010 ends this page. Cancelling there leaves the
         // user here to try another card.
         if (resultCode == RESULT_OK && requestCode == 10010) {
+            if (ExtPPLAPI.getBindCardRecall() != null) {
+                ExtPPLAPI.getBindCardRecall().commonResult(ViewConst.BIND_CARD, new Bundle());
+                ExtPPLAPI.setBindCardRecall(null);
+            }
             setResult(RESULT_OK);
             finish();
         }

@@ -7,7 +7,9 @@ import com.galdara.inputpasswdlib.extInterface.ExtPKBRecall;
 import com.galdara.inputpasswdlib.net.progressbar.ProgressSubscriber;
 import com.galdara.netconnect.actionParams.BaseResponse;
 import com.galdara.netconnect.utils.Convert;
+import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
+import com.galdara.paypluginlib.views.activity.ViewConst;
 import com.galdara.paypluginlib.manager.SessionManager;
 import com.galdara.paypluginlib.model.info.BankDetail;
 import com.galdara.paypluginlib.model.info.BindCardItemInfo;
@@ -70,11 +72,20 @@ public class BankCardListPresenter extends RxPresenter<BankCardListContract.View
             public void onNext(BaseResponse baseResponse) {
                 super.onNext(baseResponse);
                 AccountQueryBankCardListAction.Response response = (AccountQueryBankCardListAction.Response) baseResponse;
-                // The adapter is passed to the view only when the count is zero; a non-zero count
-                // leaves the view unchanged.
-                if (response.data.getCount() == 0) {  //没有绑卡  展示
-                    mView.setQuickCardListAdapter(adapterVA);
+                // The cards, each with its unbind button, replace the list; none shows the empty view.
+                vaCardlist.clear();
+                for (AccountQueryBankCardListAction.BankCardData card : response.data.getList()) {
+                    BindCardItemInfo item = new BindCardItemInfo();
+                    item.bankName = card.getBankName();
+                    item.bankCode = card.getBankCode();
+                    item.bankCardNo = card.getCardNo();
+                    item.debitCreditFlag = card.getCardType();
+                    vaCardlist.add(item);
                 }
+                adapterVA = new VABankListAdapter(mContext, vaCardlist, true);
+                adapterVA.setUnbindCallback(BankCardListPresenter.this);
+                mView.setViewState(response.data.getCount() == 0 ? 1 : 0);
+                mView.setQuickCardListAdapter(adapterVA);
             }
 
             @Override
@@ -113,6 +124,9 @@ public class BankCardListPresenter extends RxPresenter<BankCardListContract.View
             @Override
             public void onNext(BaseResponse baseResponse) {
                 super.onNext(baseResponse);
+                if (ExtPPLAPI.getUnBindCardRecall() != null) {
+                    ExtPPLAPI.getUnBindCardRecall().commonResult(ViewConst.BIND_CARD, new Bundle());
+                }
                 // Reload the list after a successful unbind so the removed card disappears.
                 getBindCardList();
             }

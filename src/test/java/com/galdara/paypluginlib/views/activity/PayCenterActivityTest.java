@@ -17,7 +17,6 @@ import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.model.info.CommonPayInfo;
 import com.unionpay.UPPayStandInActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 import standin.payserver.PayServerSetup;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayCenterActivityTest {
+public class PayCenterActivityTest extends PayFlowTest {
 
-    private PayFlow flow;
 
     @Before
     public void start() throws Exception {
-        flow = new PayFlow();
         PayServerSetup.bind(flow.server, "u1", "6222021234567890123", "0");
         PayServerSetup.bind(flow.server, "u1", "6259651234567890", "1");
     }
 
-    @After
-    public void stop() {
-        flow.server.stop();
-    }
 
     static ExtPPLRequest.PayRequest request() {
         ExtPPLRequest.PayRequest request = new ExtPPLRequest.PayRequest();

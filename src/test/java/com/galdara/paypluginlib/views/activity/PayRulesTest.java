@@ -13,7 +13,6 @@ import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.model.info.CommonPayInfo;
 import com.galdara.paypluginlib.views.Fragment.PayHelperFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import standin.payserver.PayServerSetup;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayRulesTest {
+public class PayRulesTest extends PayFlowTest {
 
-    private PayFlow flow;
 
     @Before
     public void start() throws Exception {
-        flow = new PayFlow();
         PayServerSetup.bind(flow.server, "u1", "6222021234567890123", "0");
     }
 
-    @After
-    public void stop() {
-        flow.server.stop();
-    }
 
     private PayCenterActivity open(ExtPPLRequest.PayRequest request) throws Exception {
         ExtPPLAPI.pay(flow.caller, ExtPPLAPI.toPPLString(request), flow::recall);

@@ -20,7 +20,6 @@ import com.galdara.paypluginlib.net.actionParamsNew.scanpay.ScanPayQueryCouponIn
 import com.galdara.test.TestUtils;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,20 +31,14 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.payserver.PayServerSetup;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayScreensTest {
+public class PayScreensTest extends PayFlowTest {
 
-    private PayFlow flow;
 
     @Before
     public void start() throws Exception {
-        flow = new PayFlow();
         SessionManager.getInstance().setUserInfo(TestUtils.getTestUsrinfo());
     }
 
-    @After
-    public void stop() {
-        flow.server.stop();
-    }
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
