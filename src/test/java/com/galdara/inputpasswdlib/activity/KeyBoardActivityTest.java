@@ -18,7 +18,9 @@ import com.galdara.inputpasswdlib.extInterface.ExtPKBAPI;
 import com.galdara.inputpasswdlib.extInterface.ExtPKBConfig;
 import com.galdara.inputpasswdlib.extInterface.ExtPKBRequest;
 import com.galdara.inputpasswdlib.shrink.CryptoUtils;
-import com.galdara.netconnect.NetConfig;
+import com.galdara.paypluginlib.extInterface.ExtPPLConfig;
+import com.galdara.paypluginlib.extInterface.ExtPPLConst;
+import com.galdara.paypluginlib.net.API.Const;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +53,8 @@ public class KeyBoardActivityTest {
     public void stop() {
         server.stop();
         ExtPKBConfig.getInstance().setState(0);
-        NetConfig.setTESTEnvironment();
+        ExtPPLConfig.getInstance().setEnvironment(null);
+        assertEquals("01", Const.unionPayEnv.value());
     }
 
     private static String request(String encrypt, String accountNo) {
@@ -118,7 +121,8 @@ public class KeyBoardActivityTest {
 
     @Test
     public void encryptedPinBlockComesBackFromTheServerUnderTheChosenEnvironment() throws Exception {
-        NetConfig.setPRODEnvironment();
+        ExtPPLConfig.getInstance().setEnvironment(ExtPPLConst.STR_ENVIRONMENT_PROD);
+        assertEquals("00", Const.unionPayEnv.value());
         KeyBoardActivity keyboard = open(request("1", "6222021234567890123"));
         type(keyboard, "123456");
         waitForServer();
