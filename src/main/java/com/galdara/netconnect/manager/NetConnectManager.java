@@ -28,14 +28,15 @@ public class NetConnectManager {
 
     private static final NetConnectManager instance = new NetConnectManager();
     private static final int TIMEOUT = 30 * 1000;
-    private Context context;
 
     public static NetConnectManager getInstance() {
         return instance;
     }
 
+    /**
+     * Nothing to set up: the server's address comes from NetConfig at each request.
+     */
     public void defaultInit(Application application) {
-        context = application;
     }
 
     /**

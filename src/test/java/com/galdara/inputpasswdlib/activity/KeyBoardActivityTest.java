@@ -57,7 +57,7 @@ public class KeyBoardActivityTest {
         assertEquals("01", Const.unionPayEnv.value());
     }
 
-    private static String request(String encrypt, String accountNo) {
+    static String request(String encrypt, String accountNo) {
         ExtPKBRequest request = new ExtPKBRequest();
         request.encrypt = encrypt;
         request.userName = "13900001111";

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.galdara.inputpasswdlib.extInterface.ExtPKBAPI;
-import com.galdara.inputpasswdlib.extInterface.ExtPKBRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,17 +28,8 @@ public class KeyboardExample {
         PayServer server = PayServer.start();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         for (String encrypt : new String[]{"0", "1"}) {
-            ExtPKBRequest request = new ExtPKBRequest();
-            request.encrypt = encrypt;
-            request.userName = "13900001111";
-            request.accountNo = "6222021234567890123";
-            request.appid = "app1";
-            request.timeStamp = ExtPKBAPI.getDefaultTimeStamp();
-            request.saltVal = ExtPKBAPI.getDefaultSaltVal();
-            request.sign = ExtPKBAPI.getDefaultSign(request.userName, request.saltVal, request.timeStamp,
-                    request.accountNo, request.appid);
             String[] received = new String[1];
-            ExtPKBAPI.callEncryptKeyBoard(caller, ExtPKBAPI.toPKBString(request), (code, data) ->
+            ExtPKBAPI.callEncryptKeyBoard(caller, KeyBoardActivityTest.request(encrypt, "6222021234567890123"), (code, data) ->
                     received[0] = "recall: code " + code + ", encry_data " + data.getString("encry_data"));
             Intent intent = shadowOf(caller).getNextStartedActivity();
             Activity keyboard = Robolectric.buildActivity(KeyBoardActivity.class, intent).setup().get();

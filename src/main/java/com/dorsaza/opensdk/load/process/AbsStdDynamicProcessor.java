@@ -68,6 +68,13 @@ public abstract class AbsStdDynamicProcessor implements IDynamicProcessor {
     }
 
     protected JSONObject createErrorResponse(String errCode, String errInfo, String status) {
+        return errorResponse(errCode, errInfo, status);
+    }
+
+    /**
+     * The error answer, also for requests that reach no processor.
+     */
+    public static JSONObject errorResponse(String errCode, String errInfo, String status) {
         JSONObject resp = new JSONObject();
         resp.put("errCode", errCode);
         resp.put("errInfo", errInfo);

@@ -26,6 +26,7 @@ import com.dorsaza.opensdk.download.process.ResourceProcessListener;
 import com.dorsaza.opensdk.event.model.AndroidBackEvent;
 import com.dorsaza.opensdk.load.model.data.DynamicWebModel;
 import com.dorsaza.opensdk.load.model.url.AbsUmsUrl;
+import com.dorsaza.opensdk.load.process.AbsStdDynamicProcessor;
 import com.dorsaza.opensdk.load.process.GetWXTokenProcessor;
 import com.dorsaza.opensdk.load.process.HistoryDataProcessor;
 import com.dorsaza.opensdk.load.process.IDynamicProcessor;
@@ -149,7 +150,7 @@ public abstract class AbsBizWebView extends WebView {
         int type = request.getIntValue("type");
         IDynamicProcessor processor = processors.get(type);
         if (processor == null) {
-            callWeb(id, error("不支持的请求类型：" + type));
+            callWeb(id, AbsStdDynamicProcessor.errorResponse("error", "不支持的请求类型：" + type, "error"));
             return;
         }
         DynamicWebModel model = new DynamicWebModel(id, activity, this, handler, request);
@@ -160,16 +161,8 @@ public abstract class AbsBizWebView extends WebView {
             processor.process(model);
         } catch (Exception e) {
             UmsLog.e("", e);
-            callWeb(id, error(String.valueOf(e.getMessage())));
+            callWeb(id, AbsStdDynamicProcessor.errorResponse("error", String.valueOf(e.getMessage()), "error"));
         }
-    }
-
-    private static JSONObject error(String errInfo) {
-        JSONObject resp = new JSONObject();
-        resp.put("errCode", "error");
-        resp.put("errInfo", errInfo);
-        resp.put("status", "error");
-        return resp;
     }
 
     /**

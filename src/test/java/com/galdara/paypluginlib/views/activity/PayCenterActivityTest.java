@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
@@ -54,19 +53,6 @@ public class PayCenterActivityTest extends PayFlowTest {
         return request;
     }
 
-    private PayCenterActivity open(ExtPPLRequest.PayRequest request) throws Exception {
-        ExtPPLAPI.pay(flow.caller, request == null ? "" : ExtPPLAPI.toPPLString(request), flow::recall);
-        PayCenterActivity center = PayFlow.next(flow.caller, PayCenterActivity.class);
-        if (request != null && !center.isFinishing()) {
-            PayFlow.waitFor(() -> payWay(center).length() > 0);
-        }
-        return center;
-    }
-
-    static String payWay(Activity center) {
-        return ((TextView) center.findViewById(R.id.pay_way_tv)).getText().toString();
-    }
-
     private static void choose(PayCenterActivity center, int position) {
         center.findViewById(R.id.goto_pay_way_rl).performClick();
         PayFlow.pick((ListView) center.findViewById(R.id.pay_way_list), position, R.id.item_rl);
@@ -79,10 +65,10 @@ public class PayCenterActivityTest extends PayFlowTest {
 
     @Test
     public void aBoundCardPaysThroughTheKeyboardAndQuickPay() throws Exception {
-        PayCenterActivity center = open(request());
+        PayCenterActivity center = flow.openPayCenter(request());
         assertEquals("¥12.50", ((TextView) center.findViewById(R.id.amount_tv)).getText().toString());
         // The card bound last has the highest card order and is chosen.
-        assertEquals("中国银行信用卡  尾号7890", payWay(center));
+        assertEquals("中国银行信用卡  尾号7890", PayFlow.payWay(center));
 
         center.findViewById(R.id.confirm_pay_btn).performClick();
         PayFlow.enterPin(center, "123456");
@@ -102,9 +88,9 @@ public class PayCenterActivityTest extends PayFlowTest {
     @Test
     public void alipayOpensItsPageAndTheResultIsQueried() throws Exception {
         ExtPPLRequest.PayRequest request = request();
-        PayCenterActivity center = open(request);
+        PayCenterActivity center = flow.openPayCenter(request);
         choose(center, 2);
-        assertEquals("支付宝支付", payWay(center));
+        assertEquals("支付宝支付", PayFlow.payWay(center));
         center.findViewById(R.id.confirm_pay_btn).performClick();
         PayFlow.waitFor(() -> shadowOf(center).peekNextStartedActivityForResult() != null);
         Intent h5 = PayFlow.started(center).intent;
@@ -125,9 +111,9 @@ public class PayCenterActivityTest extends PayFlowTest {
 
     @Test
     public void unionPayGoesToTheWalletAndItsAnswerToTheResultPage() throws Exception {
-        PayCenterActivity center = open(request());
+        PayCenterActivity center = flow.openPayCenter(request());
         choose(center, 3);
-        assertEquals("云闪付", payWay(center));
+        assertEquals("云闪付", PayFlow.payWay(center));
         center.findViewById(R.id.confirm_pay_btn).performClick();
         assertEquals("未安装云闪付，请先安装再进行支付！", ShadowToast.getTextOfLatestToast());
 
@@ -147,7 +133,7 @@ public class PayCenterActivityTest extends PayFlowTest {
 
     @Test
     public void anEmptyRequestNoPayWayAndCloseEndInTheirRecalls() throws Exception {
-        assertTrue(open(null).isFinishing());
+        assertTrue(flow.openPayCenter(null).isFinishing());
         assertEquals(ViewConst.PAY_RESULT, flow.recallCode);
         assertEquals("输入数据错误", flow.recallData.getString("error_Info"));
 
@@ -158,7 +144,7 @@ public class PayCenterActivityTest extends PayFlowTest {
         PayFlow.next(flow.caller, PayCenterActivity.class);
         assertEquals("未配置有效的支付方式", flow.recallData.getString("error_Info"));
 
-        PayCenterActivity center = open(request());
+        PayCenterActivity center = flow.openPayCenter(request());
         center.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals("用户取消支付", flow.recallData.getString("error_Info"));

@@ -44,6 +44,22 @@ public final class PayFlow {
         recallData = data;
     }
 
+    /** Pays as the caller does: the pay center, once it shows a pay way (none for a null request). */
+    public PayCenterActivity openPayCenter(com.galdara.paypluginlib.extInterface.ExtPPLRequest.PayRequest request) throws Exception {
+        com.galdara.paypluginlib.extInterface.ExtPPLAPI.pay(caller,
+                request == null ? "" : com.galdara.paypluginlib.extInterface.ExtPPLAPI.toPPLString(request), this::recall);
+        PayCenterActivity center = next(caller, PayCenterActivity.class);
+        if (request != null && !center.isFinishing()) {
+            waitFor(() -> payWay(center).length() > 0);
+        }
+        return center;
+    }
+
+    /** The pay way that the pay center shows. */
+    public static String payWay(Activity center) {
+        return ((android.widget.TextView) center.findViewById(com.galdara.paypluginlib.R.id.pay_way_tv)).getText().toString();
+    }
+
     /** Waits until the condition holds, running the main thread meanwhile. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

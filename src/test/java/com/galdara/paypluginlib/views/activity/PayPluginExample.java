@@ -68,7 +68,7 @@ public class PayPluginExample {
         System.out.println("== pay: order " + pay.billNo + ", " + pay.amount + " yuan");
         ExtPPLAPI.pay(flow.caller, ExtPPLAPI.toPPLString(pay), (code, data) -> print("pay", code, data));
         PayCenterActivity center = PayFlow.next(flow.caller, PayCenterActivity.class);
-        PayFlow.waitFor(() -> PayCenterActivityTest.payWay(center).length() > 0);
+        PayFlow.waitFor(() -> PayFlow.payWay(center).length() > 0);
         System.out.println("pay way: " + ((TextView) center.findViewById(R.id.pay_way_tv)).getText());
         center.findViewById(R.id.confirm_pay_btn).performClick();
         PayFlow.enterPin(center, "123456");

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.common.CommonUtils;
-import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.model.info.CommonPayInfo;
 import com.galdara.paypluginlib.views.Fragment.PayHelperFragment;
@@ -30,18 +29,11 @@ public class PayRulesTest extends PayFlowTest {
     }
 
 
-    private PayCenterActivity open(ExtPPLRequest.PayRequest request) throws Exception {
-        ExtPPLAPI.pay(flow.caller, ExtPPLAPI.toPPLString(request), flow::recall);
-        PayCenterActivity center = PayFlow.next(flow.caller, PayCenterActivity.class);
-        PayFlow.waitFor(() -> PayCenterActivityTest.payWay(center).length() > 0);
-        return center;
-    }
-
     @Test
     public void anOrderIsKeptPerChannelAndTheChannelIsChosenNextTime() throws Exception {
         ExtPPLRequest.PayRequest request = PayCenterActivityTest.request();
-        PayCenterActivity center = open(request);
-        assertEquals("工商银行借记卡  尾号0123", PayCenterActivityTest.payWay(center));
+        PayCenterActivity center = flow.openPayCenter(request);
+        assertEquals("工商银行借记卡  尾号0123", PayFlow.payWay(center));
         center.findViewById(R.id.goto_pay_way_rl).performClick();
         PayFlow.pick((ListView) center.findViewById(R.id.pay_way_list), 1, R.id.item_rl);
         center.findViewById(R.id.confirm_pay_btn).performClick();
@@ -58,12 +50,12 @@ public class PayRulesTest extends PayFlowTest {
         PayFlow again = new PayFlow();
         flow = again;
         PayServerSetup.bind(flow.server, "u1", "6222021234567890123", "0");
-        assertEquals("支付宝支付", PayCenterActivityTest.payWay(open(PayCenterActivityTest.request())));
+        assertEquals("支付宝支付", PayFlow.payWay(flow.openPayCenter(PayCenterActivityTest.request())));
     }
 
     @Test
     public void theWalletsAnswerMapsToTheResult() throws Exception {
-        PayCenterActivity center = open(PayCenterActivityTest.request());
+        PayCenterActivity center = flow.openPayCenter(PayCenterActivityTest.request());
         PayHelperFragment fragment = (PayHelperFragment) center.getSupportFragmentManager().findFragmentByTag("payHelperFragment");
         String[][] answers = {{"success", "success", "支付成功"}, {"fail", "error", "支付失败"}, {"cancel", "error", "支付被取消"}};
         for (String[] answer : answers) {

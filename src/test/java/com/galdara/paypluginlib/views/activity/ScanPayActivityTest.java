@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.EditText;
 
@@ -65,7 +64,7 @@ public class ScanPayActivityTest extends PayFlowTest {
         assertEquals(ViewConst.BIND_CARD, center.requestCode);
         assertEquals("scanPay", center.intent.getStringExtra("sourcePage"));
         PayCenterActivity pay = Robolectric.buildActivity(PayCenterActivity.class, center.intent).setup().get();
-        PayFlow.waitFor(() -> PayCenterActivityTest.payWay(pay).length() > 0);
+        PayFlow.waitFor(() -> PayFlow.payWay(pay).length() > 0);
         pay.findViewById(R.id.confirm_pay_btn).performClick();
         PayFlow.enterPin(pay, "123456");
         PayFlow.waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
