@@ -89,7 +89,7 @@ public class BizPackPreconditionChecker {
                                 "1.使用身份信息（姓名、手机号、身份证号）办理业务。\r\n" +
                                 "2.基于业务请求创建支付订单。\r\n" +
                                 "\r\n" +
-                                "同意<a href='https://smartcity.example/agreement/licenseAgreement/licenseAgreement.html'>《用户授权协议》</a>。",
+                                "同意<a href='https://agreement.example/agreement/licenseAgreement/licenseAgreement.html'>《用户授权协议》</a>。",
                         confirmText, cancelText, 3, () -> {
                             // The flag is saved only on confirm. Cancel does nothing, so the
                             // dialog returns on the next attempt.

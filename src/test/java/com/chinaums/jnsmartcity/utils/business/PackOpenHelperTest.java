@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.chinaums.dalian.MainWebActivity;
 import com.chinaums.jnsmartcity.R;
 import com.chinaums.jnsmartcity.activity.base.DynamicBizActivity;
 import com.chinaums.jnsmartcity.activity.base.PageDriver;
@@ -64,6 +67,11 @@ public class PackOpenHelperTest {
         helper.checkBizPack("BIZ-CONSENT");
         Dialog consent = ShadowDialog.getLatestDialog();
         assertEquals("服务授权", ((TextView) consent.findViewById(R.id.title)).getText().toString());
+        TextView content = consent.findViewById(R.id.content);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        Intent agreement = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainWebActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals("用户授权协议", agreement.getStringExtra("title"));
         consent.findViewById(R.id.btn_ok).performClick();
         assertTrue(com.chinaums.jnsmartcity.manager.SpUtils.getBoolean(host, "BIZ-CONSENT_privacy_auth", false));
         assertNull(shadowOf(host).getNextStartedActivity());
