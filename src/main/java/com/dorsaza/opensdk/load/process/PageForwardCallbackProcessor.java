@@ -71,12 +71,12 @@ public class PageForwardCallbackProcessor extends AbsStdDynamicProcessor {
 		// Defaults to Integer.MAX_VALUE when absent, which matches neither 3002 nor 3005.
 		int type = data.getIntExtra("type", Integer.MAX_VALUE);
 		((AbsBizWebView) callbackModel.getWebView()).finishProcess(callbackModel.getId());
-		// After handing off to processor 3002 or 3005, this method still continues and sends its
-		// own response below.
 		if (type == 3002) {
 			((AbsBizWebView) callbackModel.getWebView()).getDynamicProcessor(3002).onCallback(callbackModel, resultCode, data);
+			return;
 		} else if (type == 3005) {
 			((AbsBizWebView) callbackModel.getWebView()).getDynamicProcessor(3005).onCallback(callbackModel, resultCode, data);
+			return;
 		}
 
 		String str = data.getStringExtra("result");

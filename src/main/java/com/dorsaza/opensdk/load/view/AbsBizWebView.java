@@ -188,13 +188,14 @@ public abstract class AbsBizWebView extends WebView {
 
     /**
      * Hands a result to the newest waiting request of the processor that asked for it (request
-     * code 3001 is a forwarded page's return, 3104); a result under another code (an outside
-     * cashier's) goes to the newest waiting request.
+     * code 3001 is a forwarded page's return, 3104); a result under a code of no processor comes
+     * from an outside cashier whose SDK picks its own code (the UnionPay wallet's 10), which only
+     * the unify pay request (3102) starts.
      */
     public void processActivityResult(int requestCode, int resultCode, Intent data) throws Exception {
-        int type = requestCode == 3001 ? 3104 : requestCode;
+        int type = requestCode == 3001 ? 3104 : processors.containsKey(requestCode) ? requestCode : 3102;
         List<DynamicWebModel> models = new ArrayList<>(waiting.values());
-        DynamicWebModel target = models.isEmpty() ? null : models.get(models.size() - 1);
+        DynamicWebModel target = null;
         for (int i = models.size() - 1; i >= 0; i--) {
             if (models.get(i).getRequestObj().getIntValue("type") == type) {
                 target = models.get(i);

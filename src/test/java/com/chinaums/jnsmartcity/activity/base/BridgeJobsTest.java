@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.dalian.MainWebActivity;
 import com.chinaums.dalianbuy.wxapi.WXEntryActivity;
+import com.chinaums.jnsmartcity.R;
 import com.chinaums.jnsmartcity.manager.UserInfoManager;
 import com.chinaums.jnsmartcity.manager.opensdk.OpenPlatformManager;
 import com.chinaums.jnsmartcity.model.info.UserInfoBean;
@@ -70,6 +73,8 @@ public class BridgeJobsTest {
         assertEquals("支付失败", page.answer("wx").getString("errInfo"));
 
         page.send(pay("uac", "UAC"));
+        // The page shows its loading view while it waits: the wallet's result still reaches the payment.
+        page.send("{\"type\":5006,\"callbackId\":\"l\",\"data\":{\"isShow\":1}}");
         UPPayStandInActivity wallet = page.answerStartedScreen(UPPayStandInActivity.class);
         assertEquals("TN1", wallet.getIntent().getStringExtra("tn"));
         assertEquals("01", wallet.getIntent().getStringExtra("mode"));
@@ -113,10 +118,13 @@ public class BridgeJobsTest {
         assertEquals("success", answer.getString("status"));
         assertEquals("A", answer.getJSONObject("data").getString("picked"));
 
-        page.send("{\"type\":3104,\"callbackId\":\"n\",\"data\":{\"url\":\"native://com.chinaums.dalian.MainWebActivity?helpCode=99\"}}");
+        page.send("{\"type\":3104,\"callbackId\":\"n\",\"data\":{\"url\":\"native://com.chinaums.dalian.MainWebActivity"
+                + "?helpCode=99&title=%E5%B8%AE%E5%8A%A9&url=https%3A%2F%2Fpages.test%2Fhelp.html%3Fa%3D1\"}}");
         Intent nativePage = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(MainWebActivity.class.getName(), nativePage.getComponent().getClassName());
-        assertEquals("99", nativePage.getStringExtra("helpCode"));
+        MainWebActivity help = Robolectric.buildActivity(MainWebActivity.class, nativePage).setup().get();
+        assertEquals("帮助", ((TextView) help.findViewById(R.id.tv_titleText)).getText().toString());
+        assertEquals("https://pages.test/help.html?a=1", shadowOf((WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -129,6 +137,7 @@ public class BridgeJobsTest {
         shadowOf(page.activity).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("type", 3002)
                 .putExtra("result", "{\"errCode\":\"0000\",\"errInfo\":\"支付成功\"}"));
         List<String> answers = page.scripts();
+        assertEquals(answers.toString(), 1, answers.size());
         assertTrue(answers.toString(), answers.get(0).contains("\"callResultStatus\":\"success\""));
 
         page.send("{\"type\":3104,\"callbackId\":\"c\",\"data\":{\"url\":\"center.html\"}}");
@@ -136,6 +145,7 @@ public class BridgeJobsTest {
         shadowOf(page.activity).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("type", 3005)
                 .putExtra("result", "{\"errCode\":\"1001\",\"errInfo\":\"余额不足\"}"));
         answers = page.scripts();
+        assertEquals(answers.toString(), 1, answers.size());
         assertTrue(answers.toString(), answers.get(0).contains("余额不足"));
     }
 
