@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.galdara.netconnect.utils.Convert;
 import com.galdara.paypluginlib.extInterface.ExtPPLRecall.CommonResultRecall;
+import com.galdara.paypluginlib.manager.SessionManager;
+import com.galdara.paypluginlib.model.info.UserInfo;
 import com.galdara.paypluginlib.views.activity.AddBankCardActivity;
 import com.galdara.paypluginlib.views.activity.BankCardListActivity;
 import com.galdara.paypluginlib.views.activity.PayCenterActivity;
@@ -48,6 +50,7 @@ public class ExtPPLAPI {
 
     public static void unBindCard(Context context, String dataTag, CommonResultRecall unBindCardRecall) {
         ExtPPLAPI.unBindCardRecall = unBindCardRecall;
+        setSessionInfo(dataTag);
         Intent intent = new Intent(context, BankCardListActivity.class);
         intent.putExtra(ExtPPLConst.STR_COMMON_DATA_TAG, dataTag);
         context.startActivity(intent);
@@ -55,9 +58,27 @@ public class ExtPPLAPI {
 
     public static void bindCard(Context context, String dataTag, CommonResultRecall bindCardRecall) {
         ExtPPLAPI.bindCardRecall = bindCardRecall;
+        setSessionInfo(dataTag);
         Intent intent = new Intent(context, AddBankCardActivity.class);
         intent.putExtra(ExtPPLConst.STR_COMMON_DATA_TAG, dataTag);
         context.startActivity(intent);
+    }
+
+    /**
+     * The caller's user becomes the session's user, as a payment's does
+     * (PayHelperPresenter.setSessionInfo): the card screens read the user from the session.
+     */
+    private static void setSessionInfo(String dataTag) {
+        ExtPPLRequest.CommonRequest request = Convert.fromJson(dataTag, ExtPPLRequest.CommonRequest.class);
+        if (request != null) {
+            UserInfo userInfo = new UserInfo();
+            userInfo.userId = request.userId;
+            userInfo.userNo = request.userNo;
+            userInfo.loginName = request.userName;
+            userInfo.phoneNo = request.userName;
+            userInfo.realName = request.realName;
+            SessionManager.getInstance().setUserInfo(userInfo);
+        }
     }
 
     /**

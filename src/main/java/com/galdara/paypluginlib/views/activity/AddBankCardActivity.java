@@ -38,6 +38,9 @@ public class AddBankCardActivity extends RxBaseActivity<AddBankCardPresenter> im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         setContentLayout(R.layout.paypluginlib_mycard_addcard, this);
     }
 

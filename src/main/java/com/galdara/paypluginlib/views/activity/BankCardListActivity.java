@@ -83,6 +83,9 @@ public class BankCardListActivity extends RxBaseActivity<BankCardListPresenter>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         this.setContentLayout(R.layout.ppl_activity_bank_card_list, this);
 
         mPresenter.getBindCardList();
@@ -112,6 +115,9 @@ public class BankCardListActivity extends RxBaseActivity<BankCardListPresenter>
 
                         bankCardRequest.userNo =
                                 mPresenter.getmBankCardRequest().userNo; //获取用户
+                        bankCardRequest.userId = mPresenter.getmBankCardRequest().userId;
+                        bankCardRequest.userName = mPresenter.getmBankCardRequest().userName;
+                        bankCardRequest.realName = mPresenter.getmBankCardRequest().realName;
                         bankCardRequest.businessType = "05";//填05
                         bankCardRequest.cardType = "2"; //客户端直接写死
                         bankCardRequest.sourceTag = "1";//填1

@@ -39,6 +39,9 @@ public class ScanPayActivity extends RxBaseActivity<ScanPayQueryOrderInfoPresent
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         setContentLayout(R.layout.ppl_activity_scan_pay, this);
         // The QR code already in the presenter's request is processed as soon as the layout is
         // set.

@@ -48,14 +48,23 @@ public class BankCardListPresenter extends RxPresenter<BankCardListContract.View
     }
 
     /**
-     * getBindCardList reads mBankCardRequest without a null check, so the launching intent must
-     * carry a "dataTag" JSON extra.
+     * The request arrives as JSON under "dataTag"; without one the unbind callback gets code 10011,
+     * as a bind does, and the screen closes.
      */
     public BankCardListPresenter(Activity Context) {
         super(Context);
         Bundle bundle = Context.getIntent().getExtras();
         if (bundle != null) {
              mBankCardRequest = Convert.fromJson(bundle.getString("dataTag"), ExtPPLRequest.BankCardRequest.class);
+        }
+        if (mBankCardRequest == null) {
+            if (ExtPPLAPI.getUnBindCardRecall() != null) {
+                Bundle msgBundle = new Bundle();
+                msgBundle.putString("error_Info", "输入数据错误");
+                ExtPPLAPI.getUnBindCardRecall().commonResult(10011, msgBundle);
+                ExtPPLAPI.setUnBindCardRecall(null);
+            }
+            Context.finish();
         }
     }
 

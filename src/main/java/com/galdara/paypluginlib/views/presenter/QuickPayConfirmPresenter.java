@@ -130,6 +130,8 @@ public class QuickPayConfirmPresenter extends RxPresenter<QuickPayConfirmContrac
                                 }
 
                                 // The result view opens only after the history values are stored.
+                                commonPayInfo.setPayResult("success");
+                                commonPayInfo.setErrorInfo("成功");
                                 mView.toPayResultView(commonPayInfo);
                             }
 

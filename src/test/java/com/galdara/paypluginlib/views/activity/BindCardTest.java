@@ -19,8 +19,9 @@ import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.net.actionParamsNew.AccountQueryBankCardListAction;
-import com.galdara.test.TestUtils;
+import com.galdara.paypluginlib.manager.SessionManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +35,30 @@ import standin.payserver.PayServerSetup;
 @RunWith(RobolectricTestRunner.class)
 public class BindCardTest extends PayFlowTest {
 
-    private static final String USER = TestUtils.getTestAddBankCardUsrinfo().userId;
+    private static final String USER = "000100000001";
 
+    /** A fresh process: no payment has set a session user. */
+    @Before
+    public void freshProcess() {
+        SessionManager.getInstance().setUserInfo(null);
+    }
 
-
-    private AddBankCardActivity open() {
-        ExtPPLRequest.AddBankCardRequest request = TestUtils.getAddBankCardRequest();
-        request.userId = USER;
+    /** Binds as a caller does, for its own user. */
+    private AddBankCardActivity open(String user, String realName) {
+        ExtPPLRequest.AddBankCardRequest request = new ExtPPLRequest.AddBankCardRequest();
+        request.userId = user;
+        request.userNo = user;
+        request.userName = "13900001111";
+        request.realName = realName;
+        request.businessType = "05";
+        request.cardType = "2";
+        request.sourceTag = "2";
         ExtPPLAPI.bindCard(flow.caller, ExtPPLAPI.toPPLString(request), flow::recall);
         return PayFlow.next(flow.caller, AddBankCardActivity.class);
+    }
+
+    private AddBankCardActivity open() {
+        return open(USER, "测试用户");
     }
 
     /** Types the card number and waits for the supply check to answer with a screen or a message. */
@@ -53,18 +69,33 @@ public class BindCardTest extends PayFlowTest {
         return shadowOf(add).peekNextStartedActivityForResult() == null ? null : PayFlow.started(add);
     }
 
-    private static AccountQueryBankCardListAction.Response cardsOnServer() throws Exception {
+    static AccountQueryBankCardListAction.Response cardsOnServer(String user) throws Exception {
         AccountQueryBankCardListAction.Request request = new AccountQueryBankCardListAction.Request();
-        request.setUserId(USER);
+        request.setUserId(user);
         return NetConnectManager.getInstance().execute(request.getActionCode(), request, AccountQueryBankCardListAction.Response.class);
     }
 
     @Test
     public void aCardIsCheckedDetailedVerifiedAndBound() throws Exception {
-        AddBankCardActivity add = open();
+        bind(open(), "测试用户");
+        assertEquals("6222021234567890123", cardsOnServer(USER).data.getList().get(0).getCardNo());
+    }
+
+    @Test
+    public void aBindAfterAPaymentForAnotherUserIsForTheCallersUser() throws Exception {
+        flow.openPayCenter(PayCenterActivityTest.request());
+        flow.recallCode = 0;
+        bind(open("u2", "李四"), "李四");
+        assertEquals("6222021234567890123", cardsOnServer("u2").data.getList().get(0).getCardNo());
+        assertEquals(0, cardsOnServer(PayCenterActivityTest.request().userId).data.getCount());
+    }
+
+    /** The debit card 6222021234567890123 through the details and the SMS code, to the bind recall. */
+    private void bind(AddBankCardActivity add, String shownName) throws Exception {
         ShadowActivity.IntentForResult toInfo = check(add, "6222021234567890123");
         assertEquals("工商银行", toInfo.intent.getStringExtra("bankName"));
         AddBankCardInputInfoActivity info = Robolectric.buildActivity(AddBankCardInputInfoActivity.class, toInfo.intent).setup().get();
+        assertEquals(shownName, ((TextView) info.findViewById(R.id.mycard_input_cardinfo_username)).getText().toString());
         assertEquals("借记卡", ((TextView) info.findViewById(R.id.mycard_input_cardinfo_cardtype)).getText().toString());
         assertEquals(View.GONE, info.findViewById(R.id.mycard_input_cardinfo_cardcvn2_layout).getVisibility());
         ((EditText) info.findViewById(R.id.mycard_input_cardinfo_phonenum_edit)).setText("13900002222");
@@ -87,7 +118,6 @@ public class BindCardTest extends PayFlowTest {
         shadowOf(add).receiveResult(toInfo.intent, Activity.RESULT_OK, null);
         assertTrue(add.isFinishing());
         assertEquals(ViewConst.BIND_CARD, flow.recallCode);
-        assertEquals("6222021234567890123", cardsOnServer().data.getList().get(0).getCardNo());
     }
 
     @Test

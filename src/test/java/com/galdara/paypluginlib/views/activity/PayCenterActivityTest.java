@@ -132,6 +132,26 @@ public class PayCenterActivityTest extends PayFlowTest {
     }
 
     @Test
+    public void theOtherEntriesWithAnEmptyRequestRecallTheirErrorAndClose() throws Exception {
+        ExtPPLAPI.scanPay(flow.caller, "", flow::recall);
+        assertTrue(PayFlow.next(flow.caller, ScanPayActivity.class).isFinishing());
+        assertEquals(ViewConst.PAY_RESULT, flow.recallCode);
+        assertEquals("输入数据错误", flow.recallData.getString("error_Info"));
+
+        flow.recallData = null;
+        ExtPPLAPI.bindCard(flow.caller, "", flow::recall);
+        assertTrue(PayFlow.next(flow.caller, AddBankCardActivity.class).isFinishing());
+        assertEquals(10011, flow.recallCode);
+        assertEquals("输入数据错误", flow.recallData.getString("error_Info"));
+
+        flow.recallData = null;
+        ExtPPLAPI.unBindCard(flow.caller, "", flow::recall);
+        assertTrue(PayFlow.next(flow.caller, BankCardListActivity.class).isFinishing());
+        assertEquals(10011, flow.recallCode);
+        assertEquals("输入数据错误", flow.recallData.getString("error_Info"));
+    }
+
+    @Test
     public void anEmptyRequestNoPayWayAndCloseEndInTheirRecalls() throws Exception {
         assertTrue(flow.openPayCenter(null).isFinishing());
         assertEquals(ViewConst.PAY_RESULT, flow.recallCode);

@@ -71,7 +71,12 @@ public class PayScreensTest extends PayFlowTest {
         SystemClockTicks.pass();
         typeSmsAndConfirm(confirm);
         PayFlow.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        assertEquals(PayResultActivity.class.getName(), PayFlow.started(confirm).intent.getComponent().getClassName());
+        ExtPPLAPI.setPayResultRecall(flow::recall);
+        PayResultActivity result = PayFlow.next(confirm, PayResultActivity.class);
+        assertEquals("成功", text(result, R.id.tv_pay_result));
+        result.findViewById(R.id.ppl_btn_pay_finish).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ViewConst.BIND_CARD, flow.recallCode);
         String user = TestUtils.getTestUsrinfo().userId;
         assertEquals("1", HistoryDataManager.getHistoryStringData(user + "ORDER_PAY_SALETYPE", null));
         assertEquals("6222021234567890123", HistoryDataManager.getHistoryStringData(user + "ORDER_PAY_CARD_NUMBER", null));

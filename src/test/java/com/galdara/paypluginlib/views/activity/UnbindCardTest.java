@@ -3,13 +3,13 @@ package com.galdara.paypluginlib.views.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.manager.SessionManager;
-import com.galdara.test.TestUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,23 +20,32 @@ import standin.payserver.PayServerSetup;
 @RunWith(RobolectricTestRunner.class)
 public class UnbindCardTest extends PayFlowTest {
 
-
-
-
     @Test
     public void theUsersCardsAreListedAndOneIsUnboundWithThePin() throws Exception {
-        SessionManager.getInstance().setUserInfo(TestUtils.getTestAddBankCardUsrinfo());
-        String user = SessionManager.getUserInfo().userId;
+        // A fresh process: no payment has set a session user.
+        SessionManager.getInstance().setUserInfo(null);
+        String user = "000100000001";
         PayServerSetup.bind(flow.server, user, "6222021234567890123", "0");
         PayServerSetup.bind(flow.server, user, "6259651234567890", "1");
         ExtPPLRequest.BankCardRequest request = new ExtPPLRequest.BankCardRequest();
         request.userId = user;
-        request.userName = SessionManager.getUserInfo().loginName;
+        request.userNo = user;
+        request.userName = "13900001111";
         ExtPPLAPI.unBindCard(flow.caller, ExtPPLAPI.toPPLString(request), flow::recall);
         BankCardListActivity cards = PayFlow.next(flow.caller, BankCardListActivity.class);
         ListView list = cards.findViewById(R.id.ci_quickcards_listview);
         PayFlow.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, list.getVisibility());
+
+        // The list's add button binds for the same user: the card check knows the user's cards.
+        org.robolectric.shadows.ShadowToast.reset();
+        cards.findViewById(R.id.ci_add_quickcard).performClick();
+        PayFlow.enterPin(cards, "123456");
+        AddBankCardActivity add = PayFlow.next(cards, AddBankCardActivity.class);
+        ((EditText) add.findViewById(R.id.mycard_add_cardnum_input)).setText("6222021234567890123");
+        add.findViewById(R.id.mycard_add_cardnum_btn_next).performClick();
+        PayFlow.waitFor(() -> PayFlow.toast() != null);
+        assertEquals(add.getString(R.string.ppl_bind_card_prompt), PayFlow.toast());
 
         PayFlow.pick(list, 0, R.id.ci_attention_btn_cance);
         PayFlow.enterPin(cards, "123456");
