@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
-import com.galdara.test.TestUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +33,12 @@ public class PayPluginExample {
     @Test
     public void run() throws Exception {
         PayFlow flow = new PayFlow();
-        ExtPPLRequest.AddBankCardRequest bind = TestUtils.getAddBankCardRequest();
-        bind.userId = TestUtils.getTestAddBankCardUsrinfo().userId;
+        ExtPPLRequest.AddBankCardRequest bind = new ExtPPLRequest.AddBankCardRequest();
+        bind.userId = bind.userNo = "000100000001";
+        bind.userName = "13900001111";
+        bind.realName = "测试用户";
+        bind.businessType = "05";
+        bind.cardType = "2";
         System.out.println("== bindCard: card 6222021234567890123");
         ExtPPLAPI.bindCard(flow.caller, ExtPPLAPI.toPPLString(bind), (code, data) -> print("bindCard", code, data));
         AddBankCardActivity add = PayFlow.next(flow.caller, AddBankCardActivity.class);
