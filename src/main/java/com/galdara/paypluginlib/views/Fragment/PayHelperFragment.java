@@ -170,7 +170,7 @@ public class PayHelperFragment extends RxFragment<PayHelperPresenter> implements
             }
         } else {//目标状态小于当前状态，即从第二个页面返回第一个页面
             payDetailRl.startAnimation(slide_in_from_left);//滑入
-            if (1 == state) {
+            if (1 == currentState) {
                 payWayRl.startAnimation(slide_out_to_right);//滑出
             }
         }

@@ -193,7 +193,10 @@ public class AddBankCardInputInfoActivity extends RxBaseActivity<AddBankCardInpu
         checkboxSub.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
-                mNextBtn.setEnabled(aBoolean);
+                // Unticking disables the button; ticking leaves it to the field rule above.
+                if (!aBoolean) {
+                    mNextBtn.setEnabled(false);
+                }
             }
         });
 

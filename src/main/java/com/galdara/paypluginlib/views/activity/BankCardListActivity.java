@@ -110,6 +110,9 @@ public class BankCardListActivity extends RxBaseActivity<BankCardListPresenter>
                     public void comonResult(int resultCode, Bundle resultData) {
 
                         //进入绑卡页面的入口，前面需要有密码验证
+                        if (resultCode != ViewConst.BIND_CARD) {
+                            return;
+                        }
                         ExtPPLRequest.AddBankCardRequest bankCardRequest
                                 = new ExtPPLRequest.AddBankCardRequest();
 

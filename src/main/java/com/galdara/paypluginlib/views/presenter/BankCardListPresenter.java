@@ -124,7 +124,7 @@ public class BankCardListPresenter extends RxPresenter<BankCardListContract.View
         UserInfo userInfo = SessionManager.getUserInfo();
         UnBindCardAction.Request req = new UnBindCardAction.Request();
         req.userId = SessionManager.getUserInfo().userId;
-        req.userNo = userInfo.userId;
+        req.userNo = userInfo.userNo;
         req.acctNo = userInfo.accountNo;
         req.bankCode = bankDetailTemp.bankCode;
         req.cardNo = bankDetailTemp.bankCardNo;

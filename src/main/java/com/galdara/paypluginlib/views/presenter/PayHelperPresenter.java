@@ -427,6 +427,12 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
         // back to the card with the highest cardOrder.
         String payType = dataModel.getPayInfo().getPayType();
 
+        // Channel entries from an earlier run are dropped, so only bound cards remain here.
+        for (java.util.Iterator<BindCardItemInfo> it = cardList.iterator(); it.hasNext(); ) {
+            if (it.next().payType != 0) {
+                it.remove();
+            }
+        }
         //填充快捷支付支付方式，
         for (BindCardItemInfo bankCardItemInfo : cardList) {
             CommonExtendModel<BindCardItemInfo> extendModel = new CommonExtendModel<BindCardItemInfo>(bankCardItemInfo,false);
@@ -466,7 +472,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
                 if ("0".equals(payType)) {
                     setDefaultPayType(bankCardList,hasBankCardItem);
                 }
-                else if ("2".equals(payType)) {
+                else if ("2".equals(payType) && payWayList.contains(ALI_PAY_TYPE)) {
                     mPosition = ailPayPos;
                     mView.setPayWay("支付宝支付");
                 }
@@ -474,9 +480,13 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
                     mPosition = wxPayPos;
                     mView.setPayWay("微信支付");
                 }
-                else if ("4".equals(payType)) {
+                else if ("4".equals(payType) && payWayList.contains(UNION_PAY_TYPE)) {
                     mPosition = unionPayPos;
                     mView.setPayWay("云闪付");
+                }
+                else {
+                    // The saved channel is not offered to this merchant.
+                    setDefaultPayType(bankCardList,hasBankCardItem);
                 }
             }
 

@@ -208,16 +208,18 @@ public class ScanPayHelperPresenter extends PayHelperPresenter<ExtPPLRequest.Sca
                                 commonPayInfo.setErrorInfo("失败: " + t.getMessage());
 
                                 // An ApiException carrying the result query response reports its
-                                // original code and message. One carrying the confirm response
-                                // only shows the message and returns without opening the result
-                                // view. Any other error opens the result view with the throwable's
-                                // message.
+                                // original code and message when it has data. One carrying the
+                                // confirm response only shows the message and returns without
+                                // opening the result view. Any other error opens the result view
+                                // with the throwable's message.
                                 if (t instanceof ApiException) {
 
                                     BaseResponse baseResponse = ((ApiException) t).getBaseResponse();
                                     if (baseResponse instanceof ScanPayQueryResultAction.Response) {
                                         ScanPayQueryResultAction.Response payQueryResultResponse = (ScanPayQueryResultAction.Response) baseResponse;
-                                        commonPayInfo.setErrorInfo("失败: " + payQueryResultResponse.data.origRespCode + " " + payQueryResultResponse.data.origRespMsg);
+                                        if (payQueryResultResponse.data != null) {
+                                            commonPayInfo.setErrorInfo("失败: " + payQueryResultResponse.data.origRespCode + " " + payQueryResultResponse.data.origRespMsg);
+                                        }
                                     } else if (baseResponse instanceof ScanPayConfirmAction.Response) {
                                         //支付请求本身出错
                                         mView.showMsg(t.getMessage());

@@ -54,8 +54,6 @@ public class ScanPayQueryOrderInfoPresenter extends RxPresenter<ScanPayQueryOrde
         if (TextUtils.isEmpty(code)) {
             mView.openScanView();
         } else {
-            // Kept for confirmPay, which forwards it as the order's qrcode.
-            this.qrCode = code;
             ScanPayQueryOrderInfoAction.Request mRequest = new ScanPayQueryOrderInfoAction.Request();
             mRequest.setQrCode(code);
             mRequest.setLoginName(scanPayRequest.userName);
@@ -65,12 +63,13 @@ public class ScanPayQueryOrderInfoPresenter extends RxPresenter<ScanPayQueryOrde
                         public void onNext(BaseResponse baseResponse) {
                             super.onNext(baseResponse);
                             ScanPayQueryOrderInfoAction.Response res = (ScanPayQueryOrderInfoAction.Response)baseResponse;
-                            if (res == null) {
+                            if (res == null || res.data == null) {
                                 ActivityUtils.showToastShort(ScanPayQueryOrderInfoPresenter.this.mContext, "网络数据返回错误");
                             } else {
-                                // confirmPay reads dataBean, so it may only run after a query has
-                                // succeeded.
+                                // confirmPay reads dataBean and qrCode, so it may only run after a
+                                // query has succeeded; a failed query keeps the earlier pair.
                                 dataBean = res.data;
+                                qrCode = code;
                                 //把交易数据回显给界面
 
                                 if (!TextUtils.isEmpty(res.data.getTxnAmt())) {

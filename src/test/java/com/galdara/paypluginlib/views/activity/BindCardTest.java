@@ -138,6 +138,9 @@ public class BindCardTest extends PayFlowTest {
         ShadowActivity.IntentForResult toInfo = check(open(), "6259651234567890");
         AddBankCardInputInfoActivity info = Robolectric.buildActivity(AddBankCardInputInfoActivity.class, toInfo.intent).setup().get();
         assertEquals(View.VISIBLE, info.findViewById(R.id.mycard_input_cardinfo_cardcvn2_layout).getVisibility());
+        // The agreement alone does not enable the next step of a credit card.
+        ((CheckBox) info.findViewById(R.id.mycard_input_cardinfo_agreement_checkbox)).setChecked(true);
+        assertFalse(info.findViewById(R.id.mycard_verify_input_info_btn_next).isEnabled());
         info.findViewById(R.id.mycard_input_cardinfo_validatetime_relative).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -147,7 +150,6 @@ public class BindCardTest extends PayFlowTest {
         assertTrue(shown, shown.matches("\\d{2} / \\d{4}"));
         ((EditText) info.findViewById(R.id.mycard_input_cardinfo_cardcvn2_edit)).setText("123");
         ((EditText) info.findViewById(R.id.mycard_input_cardinfo_phonenum_edit)).setText("13900003333");
-        ((CheckBox) info.findViewById(R.id.mycard_input_cardinfo_agreement_checkbox)).setChecked(true);
         info.findViewById(R.id.mycard_verify_input_info_btn_next).performClick();
         ShadowActivity.IntentForResult toVerify = PayFlow.started(info);
         assertTrue(toVerify.intent.getStringExtra("validate").length() > 0);

@@ -51,6 +51,28 @@ public class PayRulesTest extends PayFlowTest {
         flow = again;
         PayServerSetup.bind(flow.server, "u1", "6222021234567890123", "0");
         assertEquals("支付宝支付", PayFlow.payWay(flow.openPayCenter(PayCenterActivityTest.request())));
+
+        // A merchant without Alipay: the saved channel is not offered, the card is chosen.
+        ExtPPLRequest.PayRequest noAlipay = PayCenterActivityTest.request();
+        noAlipay.aliPayMrchCode = null;
+        assertEquals("工商银行借记卡  尾号0123", PayFlow.payWay(flow.openPayCenter(noAlipay)));
+    }
+
+    @Test
+    public void aRequeriedEmptyCardListListsEachChannelOnce() throws Exception {
+        ExtPPLRequest.PayRequest request = PayCenterActivityTest.request();
+        request.userId = "u2";
+        PayCenterActivity center = flow.openPayCenter(request);
+        assertEquals("请绑定银行卡用于支付", PayFlow.payWay(center));
+        ListView list = center.findViewById(R.id.pay_way_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // Back from adding a card, the list is asked for again.
+        ((android.widget.TextView) center.findViewById(R.id.pay_way_tv)).setText("");
+        center.getSupportFragmentManager().findFragmentByTag("payHelperFragment").onActivityResult(10010, android.app.Activity.RESULT_OK, null);
+        PayFlow.waitFor(() -> PayFlow.payWay(center).length() > 0);
+        assertEquals("请绑定银行卡用于支付", PayFlow.payWay(center));
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test

@@ -91,6 +91,20 @@ public class ScanPayActivityTest extends PayFlowTest {
         assertTrue(scan.isFinishing());
     }
 
+    @Test
+    public void aFailedSecondScanKeepsTheEarlierCodeWithItsOrder() throws Exception {
+        ScanPayActivity scan = open(QR);
+        PayFlow.waitFor(() -> amount(scan).getText().length() > 0);
+        org.robolectric.shadows.ShadowToast.reset();
+        scan.onActivityResult(ViewConst.INPUT_CARD, 999, new android.content.Intent().putExtra("result", "https://qr.test/pay?x=1"));
+        PayFlow.waitFor(() -> PayFlow.toast() != null);
+        assertEquals("无效的二维码", PayFlow.toast());
+
+        scan.findViewById(R.id.ppl_btn_pay).performClick();
+        String sent = PayFlow.started(scan).intent.getStringExtra("dataTag");
+        assertEquals(QR, com.galdara.netconnect.utils.Convert.fromJson(sent, ExtPPLRequest.ScanPayRequest.class).qrcode);
+    }
+
     /** An NV21 frame whose picture is a QR code of the text. */
     static byte[] frame(String text, int size) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);

@@ -29,7 +29,7 @@ public class UnbindCardTest extends PayFlowTest {
         PayServerSetup.bind(flow.server, user, "6259651234567890", "1");
         ExtPPLRequest.BankCardRequest request = new ExtPPLRequest.BankCardRequest();
         request.userId = user;
-        request.userNo = user;
+        request.userNo = "n1";
         request.userName = "13900001111";
         ExtPPLAPI.unBindCard(flow.caller, ExtPPLAPI.toPPLString(request), flow::recall);
         BankCardListActivity cards = PayFlow.next(flow.caller, BankCardListActivity.class);
@@ -37,8 +37,14 @@ public class UnbindCardTest extends PayFlowTest {
         PayFlow.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        // The list's add button binds for the same user: the card check knows the user's cards.
+        // The list's add button asks for the PIN first: cancelled, no bind screen opens.
+        cards.findViewById(R.id.ci_add_quickcard).performClick();
+        PayFlow.next(cards, com.galdara.inputpasswdlib.activity.KeyBoardActivity.class).onBackPressed();
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(cards).getNextStartedActivity());
+
+        // With the PIN it binds for the same user: the card check knows the user's cards.
         org.robolectric.shadows.ShadowToast.reset();
+        SystemClockTicks.pass();
         cards.findViewById(R.id.ci_add_quickcard).performClick();
         PayFlow.enterPin(cards, "123456");
         AddBankCardActivity add = PayFlow.next(cards, AddBankCardActivity.class);
@@ -47,6 +53,7 @@ public class UnbindCardTest extends PayFlowTest {
         PayFlow.waitFor(() -> PayFlow.toast() != null);
         assertEquals(add.getString(R.string.ppl_bind_card_prompt), PayFlow.toast());
 
+        // The unbind names the user by both the id and the number.
         PayFlow.pick(list, 0, R.id.ci_attention_btn_cance);
         PayFlow.enterPin(cards, "123456");
         PayFlow.waitFor(() -> list.getAdapter().getCount() == 1);
