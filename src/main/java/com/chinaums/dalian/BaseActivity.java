@@ -29,8 +29,8 @@ public class BaseActivity extends AbsLayoutActivity implements ILoadingProgress,
     private long lastClickTime=0;
     private int currentX;
 
-    private float sNoncompatDenisity;
-    private float sNoncompatScaledDenisity;
+    private static float sNoncompatDenisity;
+    private static float sNoncompatScaledDenisity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class BaseActivity extends AbsLayoutActivity implements ILoadingProgress,
     }
 
     // rescale densities so that the screen width spans 360dp
-    private void setCustomDensity(final Activity activity, final Application application) {
+    private static void setCustomDensity(final Activity activity, final Application application) {
         final DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
         if (sNoncompatDenisity == 0) {
             sNoncompatDenisity = displayMetrics.density;
@@ -183,7 +183,7 @@ public class BaseActivity extends AbsLayoutActivity implements ILoadingProgress,
             });
         }
 
-        final float targetDensity = displayMetrics.widthPixels / 360;
+        final float targetDensity = displayMetrics.widthPixels / 360f;
         final float targetScaledDensity = targetDensity * (sNoncompatScaledDenisity / sNoncompatDenisity);
         final int targetDensityDpi = (int) (160 * targetDensity);
 

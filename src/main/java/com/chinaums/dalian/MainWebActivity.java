@@ -80,7 +80,7 @@ public class MainWebActivity extends BaseActivity implements
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setBlockNetworkImage(false);
         if (helpCode == TITLE_FROM_HTML || helpCode == TITLE_FROM_CAPTURE || helpCode == TITLE_CUSTOM) {
@@ -205,7 +205,7 @@ public class MainWebActivity extends BaseActivity implements
             //pop popmenu消失时，取消灰色背景
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.alpha = 1.0f;
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getWindow().setAttributes(lp);
         });
 

@@ -65,6 +65,8 @@ public class MainWebActivityTest {
         ShadowWebView web = shadowOf(web(activity));
         assertEquals(URL, web.getLastLoadedUrl());
         assertTrue(web(activity).getSettings().getJavaScriptEnabled());
+        // A secure page loads no plain-HTTP resources into its scripts.
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(activity).getSettings().getMixedContentMode());
 
         web.setCanGoBack(true);
         activity.onBackPressed();

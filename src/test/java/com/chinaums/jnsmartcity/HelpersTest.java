@@ -104,4 +104,28 @@ public class HelpersTest {
         assertEquals("E1", failed.getErrorCode());
         assertEquals("bad", failed.getErrorMsg());
     }
+
+    @Test
+    public void payModelsKeepEveryFieldInParcels() {
+        com.chinaums.jnsmartcity.model.TransactionInfo info = new com.chinaums.jnsmartcity.model.TransactionInfo();
+        info.voucher_title = "券";
+        info.hint = "h";
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.chinaums.jnsmartcity.model.TransactionInfo back = com.chinaums.jnsmartcity.model.TransactionInfo.CREATOR.createFromParcel(parcel);
+        assertEquals("券", back.voucher_title);
+        assertEquals("h", back.hint);
+
+        com.chinaums.jnsmartcity.unifypay.UnifyPayOrderParam order = new com.google.gson.Gson().fromJson(
+                "{\"data\":{\"billNo\":\"B1\",\"appPayRequest\":{\"appid\":\"wx1\",\"noncestr\":\"n\",\"partnerid\":\"p\","
+                        + "\"prepayid\":\"pp\",\"sign\":\"s\",\"timestamp\":\"1\",\"tn\":\"TN1\"}}}",
+                com.chinaums.jnsmartcity.unifypay.UnifyPayOrderParam.class);
+        parcel = Parcel.obtain();
+        order.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.chinaums.jnsmartcity.unifypay.UnifyPayOrderParam.AppPayRequest pay
+                = com.chinaums.jnsmartcity.unifypay.UnifyPayOrderParam.CREATOR.createFromParcel(parcel).getData().appPayRequest;
+        assertEquals("wx1 n p pp s 1 TN1", String.join(" ", pay.appid, pay.noncestr, pay.partnerid, pay.prepayid, pay.sign, pay.timestamp, pay.tn));
+    }
 }

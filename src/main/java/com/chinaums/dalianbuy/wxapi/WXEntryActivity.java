@@ -56,8 +56,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
             UnifyPayPlugin.getInstance(this).getWXListener().onResponse(this, resp);
             JSONObject jsonPay = JSONObject.parseObject(extraData);
             // The errCode comes from the mini program's extMsg JSON; DynamicBizActivity treats
-            // "0000" as a successful payment.
-            UmsEventBusUtils.post(new PayResultEvent(jsonPay.getString("errCode")));
+            // "0000" as a successful payment, and no extMsg (a cancel) as a failed one.
+            UmsEventBusUtils.post(new PayResultEvent(jsonPay == null ? null : jsonPay.getString("errCode")));
 
             finish();
         }else{

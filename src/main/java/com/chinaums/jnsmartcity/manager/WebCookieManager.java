@@ -47,7 +47,8 @@ public class WebCookieManager {
     }
 
     public void updataCookies(String url, String cookies) {
-        if (!url.startsWith(tagURL)) {
+        // Without a valid page address (tagURL null) no cookie is kept.
+        if (tagURL == null || !url.startsWith(tagURL)) {
             LogUtils.i(LogUtils.getClassAndMethodLog(TAG) + "updateCookies: igore cookies from: " + url);
             return;
         }
@@ -62,7 +63,7 @@ public class WebCookieManager {
     }
 
     public void updateCookies(String url) {
-        if (!url.startsWith(tagURL)) {
+        if (tagURL == null || !url.startsWith(tagURL)) {
             LogUtils.i(LogUtils.getClassAndMethodLog(TAG) + "igore cookies from: " + url);
             return;
         }

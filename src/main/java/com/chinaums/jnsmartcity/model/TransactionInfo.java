@@ -70,6 +70,7 @@ public class TransactionInfo implements Parcelable {
         parcel.writeInt(amount);
         parcel.writeInt(VoucherType);
         parcel.writeString(title);
+        parcel.writeString(voucher_title);
         parcel.writeString(hint);
         parcel.writeString(tcUploadMsgType);
         // Booleans travel as the strings "true" or "false". Boolean.valueOf on read gives false
@@ -110,6 +111,7 @@ public class TransactionInfo implements Parcelable {
             transactionInfo.amount = parcel.readInt();
             transactionInfo.VoucherType = parcel.readInt();
             transactionInfo.title = parcel.readString();
+            transactionInfo.voucher_title = parcel.readString();
             transactionInfo.hint = parcel.readString();
             transactionInfo.tcUploadMsgType = parcel.readString();
             transactionInfo.supportICCard = Boolean.valueOf(parcel.readString());

@@ -100,10 +100,22 @@ public class UnifyPayOrderParam implements Parcelable, Serializable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
+            parcel.writeString(appid);
+            parcel.writeString(noncestr);
+            parcel.writeString(partnerid);
+            parcel.writeString(prepayid);
+            parcel.writeString(sign);
+            parcel.writeString(timestamp);
             parcel.writeString(tn);
         }
 
         protected AppPayRequest(Parcel parcel) {
+            appid = parcel.readString();
+            noncestr = parcel.readString();
+            partnerid = parcel.readString();
+            prepayid = parcel.readString();
+            sign = parcel.readString();
+            timestamp = parcel.readString();
             tn = parcel.readString();
         }
 

@@ -30,6 +30,7 @@ public class DialogUtil {
                                            final AtomicInteger myCallbackChoose, final Runnable action) {
         final Dialog mDialog = new Dialog(context, R.style.POSPassportDialog);
         mDialog.setCanceledOnTouchOutside(false);
+        mDialog.setCancelable(cancelable);
 
         mDialog.setContentView(R.layout.open_common_dialog);
         TextView tvTitle = mDialog.findViewById(R.id.title);
@@ -111,7 +112,7 @@ public class DialogUtil {
             return;
         }
 
-        dialogLoading = new DialogProgressView(context, "", true, 1);
+        dialogLoading = new DialogProgressView(context, msg, canCancel, 1);
         dialogLoading.show();
     }
 
@@ -142,7 +143,7 @@ public class DialogUtil {
 
         public DialogProgressView(Context context, String msgContent,
                                   boolean isCancel, int style, int theme) {
-            super(context, R.style.dialog_transparent_bg_theme);
+            super(context, theme);
             this.message = msgContent;
             this.context = context;
             this.canCancel = isCancel;
@@ -155,7 +156,7 @@ public class DialogUtil {
 
             msg = (TextView) findViewById(R.id.msg);
             msg.setVisibility(View.VISIBLE);
-            msg.setText("加载中");
+            msg.setText(TextUtils.isEmpty(message) ? "加载中" : message);
 
             imgView = (AppCompatImageView) findViewById(R.id.iv_loading);
 

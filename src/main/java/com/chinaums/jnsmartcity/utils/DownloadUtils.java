@@ -74,6 +74,7 @@ public class DownloadUtils {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     getPermission();
                     c.close();
+                    mContext.unregisterReceiver(receiver);
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();

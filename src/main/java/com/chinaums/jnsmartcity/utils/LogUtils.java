@@ -36,7 +36,7 @@ public class LogUtils {
         return sb.toString();
     }
 
-    public static void println(int priority, String msg, Object... params) {
+    public static String println(int priority, String msg, Object... params) {
         try {
             // Each "{}" is filled in order and extra placeholders stay as "{}". A null param, or a
             // "$" or "\" in a value, throws inside the loop and leaves the remaining placeholders
@@ -49,7 +49,7 @@ public class LogUtils {
         }
 
         if (msg == null) {
-            return;
+            return null;
         }
 
         // Logcat cuts off long entries, so text goes out in 3000-char chunks: 7000 chars print as
@@ -62,6 +62,7 @@ public class LogUtils {
             }
         }
 
+        return msg;
     }
 
     public static void d(String msg) {
@@ -81,8 +82,7 @@ public class LogUtils {
 
     public static void d(String msg, Object... params) {
         if (printLog) {
-            println(Log.DEBUG, msg, params);
-            saveCrashInfoToFile(msg);
+            saveCrashInfoToFile(println(Log.DEBUG, msg, params));
         }
     }
 
@@ -103,8 +103,7 @@ public class LogUtils {
 
     public static void i(String msg, Object... params) {
         if (printLog) {
-            println(Log.INFO, msg, params);
-            saveCrashInfoToFile(msg);
+            saveCrashInfoToFile(println(Log.INFO, msg, params));
         }
     }
 

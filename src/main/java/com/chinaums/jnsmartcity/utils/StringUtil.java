@@ -120,10 +120,9 @@ public class StringUtil {
      * @return
      */
     public static String filterToUrl(String url) {
-        // "%25" is replaced first, so its output is decoded again by the later steps: "%2523" ends
-        // as "#". Only uppercase hex escapes are matched.
-        return url.replace("%25", "%")
-                .replace("%23", "#")
+        // "%25" is replaced last, so its output is not decoded again: "%2523" ends as "%23". Only
+        // uppercase hex escapes are matched.
+        return url.replace("%23", "#")
                 .replace("%3F", "?")
                 .replace("%2F", "/")
                 .replace("%3D", "=")
@@ -134,7 +133,8 @@ public class StringUtil {
                 .replace("%3C", "<")
                 .replace("%3E", ">")
                 .replace("%27", "\'")
-                .replace("%22", "\"");
+                .replace("%22", "\"")
+                .replace("%25", "%");
     }
 
     /**

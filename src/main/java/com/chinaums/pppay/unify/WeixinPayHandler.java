@@ -37,13 +37,17 @@ public class WeixinPayHandler implements WXPayResultListener {
         String errCode = null;
         String errStr = null;
         try {
-            // If extMsg is not JSON or lacks either key, the exception is only printed and the
-            // missing values stay null. The listener is still called.
+            // If extMsg is missing, not JSON or lacks either key, the missing values come from
+            // the response itself. The listener is still called.
             JSONObject extMsgObj = new JSONObject(extMsg);
             errCode = extMsgObj.getString("errCode");
             errStr = extMsgObj.getString("errStr");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
+            if (errCode == null) {
+                errCode = getUnifyErrCode(resp.errCode);
+            }
+            errStr = resp.errStr;
         }
 
         // 回调结果

@@ -54,6 +54,22 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void aCancelWithoutExtraDataIsAFailureWithWeChatsCode() {
+        Waiting page = new Waiting();
+        UmsEventBusUtils.register(page);
+        List<String> unify = new ArrayList<>();
+        com.chinaums.pppay.unify.UnifyPayPlugin.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .setListener((code, info) -> unify.add(code));
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXEntryActivity entry = answer(resp);
+        assertEquals(java.util.Collections.singletonList("1000"), unify);
+        assertEquals(java.util.Collections.singletonList(null), page.results);
+        assertTrue(entry.isFinishing());
+        UmsEventBusUtils.unregister(page);
+    }
+
+    @Test
     public void anyOtherAnswerClosesTheScreen() {
         Waiting page = new Waiting();
         UmsEventBusUtils.register(page);

@@ -34,5 +34,11 @@ public class WebCookieManagerTest {
         new WebCookieManager("https://shop.test/a", app).updataCookies("https://other.test/", "x=2");
         assertEquals("sid=1", WebCookieManager.getCookies("https://shop.test"));
         assertEquals(" ", WebCookieManager.getCookies("https://other.test"));
+
+        // A page address that is no URL keeps no cookies.
+        WebCookieManager noAddress = new WebCookieManager("biz://BIZ-1/index.html", app);
+        noAddress.updataCookies("https://shop.test/c", "sid=2");
+        noAddress.updateCookies("https://shop.test/c");
+        assertEquals("sid=1", WebCookieManager.getCookies("https://shop.test"));
     }
 }

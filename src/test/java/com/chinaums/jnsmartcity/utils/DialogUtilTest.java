@@ -53,6 +53,9 @@ public class DialogUtilTest {
         assertEquals("知道了", ((Button) dialog.findViewById(R.id.btn_prompt_first)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_prompt_second).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.line_first).getVisibility());
+        // Not cancelable: back leaves the choice open.
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 
     public static class Listener {
@@ -67,8 +70,11 @@ public class DialogUtilTest {
     public void loadingShowsOnceAndCancelPostsItsEvent() {
         Listener listener = new Listener();
         UmsEventBusUtils.register(listener);
-        DialogUtil.showLoading(activity, "", true);
+        DialogUtil.showLoading(activity, "提交中", false);
         Dialog loading = DialogUtil.dialogLoading;
+        assertTrue(loading.isShowing());
+        assertEquals("提交中", ((android.widget.TextView) loading.findViewById(R.id.msg)).getText().toString());
+        loading.onBackPressed();
         assertTrue(loading.isShowing());
         DialogUtil.showLoading(activity, "", true);
         assertEquals(loading, DialogUtil.dialogLoading);

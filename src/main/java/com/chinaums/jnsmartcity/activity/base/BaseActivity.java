@@ -224,14 +224,14 @@ public class BaseActivity extends AbsLayoutActivity implements ILoadingProgress,
         RxApiManagerImpl.get().cancel(this);
     }
 
-    private float sNoncompatDenisity;
-    private float sNoncompatScaledDenisity;
+    private static float sNoncompatDenisity;
+    private static float sNoncompatScaledDenisity;
     //修改某个activity的density值
-    private void setCustomDensity(Activity activity, final Application application){
+    private static void setCustomDensity(Activity activity, final Application application){
         DisplayMetrics appDisplayMetrics = application.getResources().getDisplayMetrics();
 
-        // Zero means the original density has not yet been captured for this instance. The
-        // callback then keeps the font-scaled density current.
+        // Zero means the original density has not yet been captured in this process. The
+        // callback, registered once, then keeps the font-scaled density current.
         if (sNoncompatDenisity == 0) {
             sNoncompatDenisity = appDisplayMetrics.density;
             sNoncompatScaledDenisity = appDisplayMetrics.scaledDensity;
@@ -248,7 +248,7 @@ public class BaseActivity extends AbsLayoutActivity implements ILoadingProgress,
             });
         }
         // 以360为设计图宽度
-        final int tagetDensity = appDisplayMetrics.widthPixels/ (360);
+        final float tagetDensity = appDisplayMetrics.widthPixels/ (360f);
         // Keeps the user's font scale ratio. For example, density 2.75 with scaledDensity 3.3 and
         // a target of 3 gives 3.6.
         final float targetScaledDensity = sNoncompatScaledDenisity/ sNoncompatDenisity * tagetDensity;

@@ -6,21 +6,23 @@ import com.chinaums.dalian.MainWebActivity;
 import com.chinaums.jnsmartcity.cons.Consts;
 import com.dorsaza.opensdk.download.model.BasePack;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 public class NativeInterceptionControl {
     private static NativeInterceptionControl instance = null;
     private HashMap<String, Class<? extends Activity>> nativeMap = new HashMap<>();
-    private Activity context;
+    // Weak, so the shared instance does not keep a finished activity alive.
+    private WeakReference<Activity> context;
 
     public void setContext(Activity context) {
-        this.context = context;
+        this.context = new WeakReference<>(context);
     }
 
     private NativeInterceptionControl(Activity context) {
         nativeMap.put(Consts.BizCode.BIZ_LOCAL_SD_JN_QMH, MainWebActivity.class);
         nativeMap.put(Consts.BizCode.BIZ_NATIONAL_ESSC, null);
-        this.context = context;
+        this.context = new WeakReference<>(context);
     }
 
     /**

@@ -15,7 +15,8 @@ public class LoginStatusChangeManager extends AbsObservable<ILoginStatusChangeOb
      * 返回值： void
      */
     public void notifyObservers(LoginStatusModel.eLoginStatus loginstatus) {
-        for (ILoginStatusChangeObserver o : this.observers) {
+        // A copy, so an observer may register or unregister from its callback.
+        for (ILoginStatusChangeObserver o : new java.util.ArrayList<>(this.observers)) {
             o.updateFun1(loginstatus);
         }
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.chinaums.jnsmartcity.manager.UserInfoManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.dorsaza.opensdk.download.model.BasePack;
 
@@ -19,7 +20,8 @@ public class PackDecorator {
     /**
      * One Gson instance is shared by every method here.
      */
-    public static Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
+    public static Gson gson = new GsonBuilder().enableComplexMapKeySerialization()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     public static final String SOURCE_APP_SYS_ID = "10031";
 
@@ -43,10 +45,13 @@ public class PackDecorator {
         String bizCode = pack.getCode();
         String paramsStr = pack.getParams();
         Map<String, String> paramMap;
-        // There is no try/catch, so malformed JSON throws to the caller. The named codes below
-        // also need params to be a JSON object, since they call put without a null check.
+        // There is no try/catch, so malformed JSON throws to the caller. Null or empty params
+        // give null, for the named codes below too.
         paramMap = gson.fromJson(paramsStr, new TypeToken<Map<String, String>>() {
         }.getType());
+        if (paramMap == null) {
+            return null;
+        }
 
         if (TextUtils.equals(bizCode, "BIZ_NATIONAL_9588")) {
             // Values in "#...#" form are placeholder strings, not the real user data. By contrast,
@@ -139,7 +144,8 @@ public class PackDecorator {
 
     public static String addParamsRAW(BasePack biz, Map<String, Object> params) {
         String bizParams = biz.getParams();
-        // Parsing uses Object values so that nested or non-string params survive the round trip.
+        // Parsing uses Object values so that nested or non-string params survive the round trip;
+        // whole numbers stay whole.
         Map<String, Object> paramterMap = gson.fromJson(bizParams, new TypeToken<Map<String, Object>>() {
         }.getType());
         if (paramterMap == null) {

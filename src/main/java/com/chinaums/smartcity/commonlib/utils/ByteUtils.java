@@ -43,8 +43,8 @@ public class ByteUtils {
 
     /**
      * Reads expectLen bytes in chunks of at most onceMaxReadLen, which must be positive. Returns
-     * null for a null stream or expectLen < 1. Example: expectLen 10 with onceMaxReadLen 4 reads
-     * chunks of 4, 4 and 2.
+     * null for a null stream, expectLen < 1, a failed read or a stream shorter than expectLen.
+     * Example: expectLen 10 with onceMaxReadLen 4 reads chunks of at most 4, 4 and 2.
      */
     public static final byte[] getData(InputStream in, int expectLen, int onceMaxReadLen) {
         if(in != null && expectLen >= 1) {
@@ -61,14 +61,19 @@ public class ByteUtils {
                 byte[] bytes = new byte[onceLength];
 
                 try {
-                    in.read(bytes);
-                    buffer.put(bytes);
+                    // A read may return fewer bytes than asked for; only those are kept.
+                    int count = in.read(bytes);
+                    if (count < 0) {
+                        throw new java.io.EOFException();
+                    }
+                    buffer.put(bytes, 0, count);
+                    readBytes += count;
                 } catch (Exception exception) {
-                    // A read exception is only logged; the loop still moves on to the next chunk.
+                    // A failed read, or a stream that ends early, gives null rather than a
+                    // full-length array with missing bytes.
                     Log.d("ByteUtils.java", "read Exception = " + exception.toString());
+                    return null;
                 }
-
-                readBytes += onceMaxReadLen;
             }
 
             buffer.flip();

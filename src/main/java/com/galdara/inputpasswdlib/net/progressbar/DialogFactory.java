@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class DialogFactory {
             setContentView(R.layout.layout_dialog_progress_notext_passwdlib);
             messageView = (TextView) findViewById(R.id.msg);
             messageView.setVisibility(View.VISIBLE);
-            messageView.setText("加载中");
+            messageView.setText(TextUtils.isEmpty(message) ? "加载中" : message);
             loadingView = (AppCompatImageView) findViewById(R.id.iv_loading);
 //            外部调起加载框时点击框外不取消
             if (outsideCancel == 1) {

@@ -44,6 +44,19 @@ public class BaseActivityTest {
         assertEquals(96 + activity.getStatusHeight(), activity.getTitleBarHeight());
     }
 
+    @Test
+    @Config(qualifiers = "w400dp-h640dp-mdpi")
+    public void aWidthThatIsNoMultipleOf360KeepsItsFractionAndTheScaleIsWatchedOnce() {
+        open();
+        java.util.List<?> watchers = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.RuntimeEnvironment.getApplication(), "mCallbacksController"), "mComponentCallbacks");
+        int watching = watchers == null ? 0 : watchers.size();
+        MainWebActivity activity = open();
+        assertEquals(400 / 360f, activity.getResources().getDisplayMetrics().density, 0.0001f);
+        assertEquals(177, activity.getResources().getDisplayMetrics().densityDpi);
+        assertEquals(watching, watchers == null ? 0 : watchers.size());
+    }
+
     private static MotionEvent down(long time, float x) {
         return MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 600, 0);
     }

@@ -36,4 +36,24 @@ public class LoginStatusChangeManagerTest {
         assertEquals(1, recorder.seen.size());
         assertEquals(LoginStatusModel.eLoginStatus.LOG_IN, recorder.seen.get(0));
     }
+
+    @Test
+    public void anObserverMayUnregisterFromItsCallbackAndTheRestAreStillTold() {
+        LoginStatusChangeManager manager = LoginStatusChangeManager.getInstance();
+        Recorder once = new Recorder() {
+            @Override
+            public void updateFun1(LoginStatusModel.eLoginStatus param) {
+                super.updateFun1(param);
+                manager.unRegisterObserver(this);
+            }
+        };
+        Recorder later = new Recorder();
+        manager.registerObserver(once);
+        manager.registerObserver(later);
+        manager.setStatus(LoginStatusModel.eLoginStatus.LOG_IN);
+        manager.setStatus(LoginStatusModel.eLoginStatus.LOG_OUT);
+        manager.unRegisterObserver(later);
+        assertEquals(1, once.seen.size());
+        assertEquals(2, later.seen.size());
+    }
 }

@@ -41,7 +41,8 @@ public class PackOpenHelperTest {
                 + "{\"code\":\"BIZ-OK\",\"name\":\"Bus\",\"params\":\"{\\\"isDispatchBackEvent\\\":\\\"true\\\"}\",\"openUrl\":\"https://bus.test/\"},"
                 + "{\"code\":\"BIZ-LOGIN\",\"name\":\"Mine\",\"params\":\"{\\\"needLogin\\\":\\\"1\\\"}\",\"openUrl\":\"https://mine.test/\"},"
                 + "{\"code\":\"BIZ-CONSENT\",\"name\":\"Park\",\"params\":\"{\\\"needPrivacyAuth\\\":\\\"1\\\"}\",\"openUrl\":\"https://park.test/\"},"
-                + "{\"code\":\"BIZ-OFF\",\"name\":\"Soon\",\"params\":\"{\\\"isOnline\\\":\\\"0\\\"}\",\"openUrl\":\"https://soon.test/\"}]");
+                + "{\"code\":\"BIZ-OFF\",\"name\":\"Soon\",\"params\":\"{\\\"isOnline\\\":\\\"0\\\"}\",\"openUrl\":\"https://soon.test/\"},"
+                + "{\"code\":\"BIZ-LOCAL-EKAIPIAO\",\"name\":\"Invoice\",\"openUrl\":\"https://invoice.test/\"}]");
         BizResourcesLoader.getInstance().initResourceByHistory(null, null);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         helper = new PackOpenHelper(host, "check-1");
@@ -55,6 +56,13 @@ public class PackOpenHelperTest {
         assertEquals(DynamicBizActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://bus.test/", opened.getStringExtra("to"));
         assertEquals("{\"isDispatchBackEvent\":\"true\"}", opened.getStringExtra("params"));
+
+        // A pack whose code has its own params, but which declares none, opens without params.
+        helper.checkBizPack("BIZ-LOCAL-EKAIPIAO");
+        ShadowLooper.idleMainLooper();
+        Intent plain = shadowOf(host).getNextStartedActivity();
+        assertEquals("https://invoice.test/", plain.getStringExtra("to"));
+        assertNull(plain.getStringExtra("params"));
         helper.onDestroy();
     }
 

@@ -28,4 +28,23 @@ public class ByteUtilsTest {
         assertArrayEquals(data, ByteUtils.getBytes(new ByteArrayInputStream(data), 600));
         assertNull(ByteUtils.getBytes(new ByteArrayInputStream(new byte[10]), 20));
     }
+
+    @Test
+    public void getDataKeepsShortReadsAndGivesNullOnAFailedRead() {
+        byte[] data = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+        java.io.InputStream trickle = new ByteArrayInputStream(data) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 3));
+            }
+        };
+        assertArrayEquals(data, ByteUtils.getData(trickle, 10, 4));
+        java.io.InputStream failing = new java.io.InputStream() {
+            @Override
+            public int read() throws java.io.IOException {
+                throw new java.io.IOException("gone");
+            }
+        };
+        assertNull(ByteUtils.getData(failing, 10, 4));
+    }
 }
