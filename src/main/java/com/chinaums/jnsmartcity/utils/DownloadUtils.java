@@ -83,6 +83,7 @@ public class DownloadUtils {
                     break;
             }
         }
+        c.close();
     }
 
     private static String pathstr; //apk的路径

@@ -39,8 +39,11 @@ public class ProxyActivity extends Activity {
         Intent intent = getIntent();
         String requsetType = intent.getStringExtra("requestType");
 
-        // Any other requestType starts nothing.
-        if ("choseImage".equals(requsetType)) {
+        // Any other requestType starts nothing. Recreated while the picker or camera is open, the
+        // screen starts nothing again and keeps the photo's path.
+        if (savedInstanceState != null) {
+            cameraFielPath = savedInstanceState.getString("cameraFielPath", "");
+        } else if ("choseImage".equals(requsetType)) {
             toChooseImage();
         } else if ("cameraImage".equals(requsetType)) {
             toTakeCameraImage();
@@ -49,6 +52,12 @@ public class ProxyActivity extends Activity {
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFielPath", cameraFielPath);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -129,8 +138,9 @@ public class ProxyActivity extends Activity {
     private void toTakeCameraImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String sdStatus = Environment.getExternalStorageState();
-        // Without mounted external storage, no camera is started.
+        // Without mounted external storage, no camera is started and the page gets no file.
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+            recallEmpty();
             return;
         }
         // Names have second precision, so two shots within one second get the same file name.

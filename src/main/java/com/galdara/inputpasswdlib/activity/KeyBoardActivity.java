@@ -78,6 +78,7 @@ public class KeyBoardActivity extends BaseActivity implements KeyBoardView.OnKey
         if (TextUtils.isEmpty(stringRequest)) {
             setResult(10011, new Intent().putExtra("error_Info", "输入参数错误"));
             finish();
+            return;
         }
         request = Convert.fromJson(stringRequest, ExtPKBRequest.class);
     }

@@ -501,6 +501,7 @@ public class OpenPlatformManager implements IManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        apicallback.onAPICallback(1, Common.createResponse("2000", e.getMessage()));
                     }
                 } catch (Exception e) {
                     apicallback.onAPICallback(1, Common.createResponse("2000", e.getMessage()));
@@ -636,8 +637,8 @@ public class OpenPlatformManager implements IManager {
             @Override
             public void openWXMiniApp(Activity activity, int requestCode, OpenWXMiniAppProcessor.OpenWXMiniAppRequestModel requestModel) {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                req.userName = "MINI_PROGRAM_ID_PLACEHOLDER"; // 填小程序原始id
-                req.path = "pages/index/index";                  //拉起小程序页面的路径
+                req.userName = requestModel.getMiniAppOrigAppId(); // 填小程序原始id
+                req.path = requestModel.getPageUrl();                  //拉起小程序页面的路径
 
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
                 api.sendReq(req);
@@ -718,10 +719,11 @@ public class OpenPlatformManager implements IManager {
 
     private byte[] getFile(String url) {
         byte[] result = null;
+        HttpURLConnection connection = null;
         try {
 
             URL url1 = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+            connection = (HttpURLConnection) url1.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(4000);
 
@@ -738,6 +740,11 @@ public class OpenPlatformManager implements IManager {
 
         } catch (Exception e) {
             result = null;
+        } finally {
+            // Disconnecting also closes the stream that an error left open.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }

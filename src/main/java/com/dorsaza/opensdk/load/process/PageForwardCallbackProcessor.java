@@ -150,6 +150,7 @@ public class PageForwardCallbackProcessor extends AbsStdDynamicProcessor {
 					model.getActivity().startActivityForResult(intent, 3001);
 				} catch (Exception e) {
 					UmsLog.e("", e);
+					apiRunExceptionCallBack(model, e);
 				}
 			}
 		});

@@ -60,9 +60,8 @@ public class ShareWXMiniAppProcessor extends AbsStdDynamicProcessor {
 		}
 
 		/**
-		 * Fields are read in order from "data". A non-numeric miniprogramType throws and leaves
-		 * path through webpageUrl null. If "data" is missing, every string is null and
-		 * miniprogramType is 0. An absent miniprogramType key alone also gives 0.
+		 * Fields are read in order from "data". A missing "data" or a non-numeric miniprogramType
+		 * throws, so nothing is shared. An absent miniprogramType key alone gives 0.
 		 */
 		@Override
 		protected void initByRequest() {
@@ -77,6 +76,8 @@ public class ShareWXMiniAppProcessor extends AbsStdDynamicProcessor {
 				webpageUrl = dataJson.getString("webpageUrl");
 			} catch (Exception e) {
 				UmsLog.e("", e);
+				// The processor answers the page with this error instead of sharing.
+				throw new IllegalArgumentException(e);
 			}
 		}
 

@@ -118,6 +118,10 @@ public class BridgeJobsTest {
         assertEquals("success", answer.getString("status"));
         assertEquals("A", answer.getJSONObject("data").getString("picked"));
 
+        // A target that is no address is answered with an error and opens nothing.
+        assertEquals("error", page.ask("x", "{\"type\":3104,\"callbackId\":\"x\",\"data\":{\"url\":\"next page.html\"}}").getString("status"));
+        assertNull(shadowOf(page.activity).getNextStartedActivityForResult());
+
         page.send("{\"type\":3104,\"callbackId\":\"n\",\"data\":{\"url\":\"native://com.chinaums.dalian.MainWebActivity"
                 + "?helpCode=99&title=%E5%B8%AE%E5%8A%A9&url=https%3A%2F%2Fpages.test%2Fhelp.html%3Fa%3D1\"}}");
         Intent nativePage = shadowOf(page.activity).getNextStartedActivity();
@@ -248,6 +252,46 @@ public class BridgeJobsTest {
         assertEquals(Uri.parse("content://media/1"), chosen[0][0]);
         assertTrue(answered[1]);
         assertNull(chosen[1]);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheProxyScreenWasRecreatedReachesThePage() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // The media store row that points at the photo's file (the system's media store keeps
+        // such rows; Robolectric's refuses the file column).
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new android.content.ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, android.content.ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+        });
+        PageDriver page = PageDriver.open(HOME);
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(page.web()).getWebChromeClient().onShowFileChooser(page.web(), uris -> chosen[0] = uris,
+                new android.webkit.WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                    public boolean isCaptureEnabled() { return true; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return null; }
+                });
+        org.robolectric.android.controller.ActivityController<ProxyActivity> controller
+                = Robolectric.buildActivity(ProxyActivity.class, shadowOf(page.activity).getNextStartedActivity()).setup();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
+        java.io.File photo = new java.io.File((String) org.robolectric.util.ReflectionHelpers.getField(controller.get(), "cameraFielPath"));
+        while (shadowOf(controller.get()).getNextStartedActivityForResult() != null) {
+            // Only what the recreated screen starts is looked at below.
+        }
+
+        // The system recreates the screen while the camera is in front; the camera takes the photo.
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+        assertTrue(photo.createNewFile());
+        shadowOf(controller.get()).callOnActivityResult(ProxyActivity.REQUEST_TAKE_CAMERA, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(photo), chosen[0][0]);
     }
 
     @Test
