@@ -72,7 +72,7 @@ public class BaseActivity extends AbsLayoutActivity implements ILoadingProgress,
 
     @Override
     public int getTitleBarHeight() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return super.getTitleBarHeight() + getStatusHeight();
         } else {
             return super.getTitleBarHeight();

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.chinaums.jnsmartcity.R;
 import com.chinaums.jnsmartcity.activity.base.BaseActivity;
+import com.chinaums.jnsmartcity.cons.Common;
 import com.chinaums.jnsmartcity.manager.ConfigManager;
 import com.chinaums.jnsmartcity.view.DysmkRemoteWebView;
 import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
@@ -68,7 +69,7 @@ public class MainWebActivity extends BaseActivity implements
     }
 
     private void initComponent() {
-        mWebView = (WebView) findViewById(R.id.help_webview);
+        mWebView = findViewById(R.id.help_webview);
 
         WebSettings settings = mWebView.getSettings();
         settings.setAllowFileAccess(false);
@@ -88,7 +89,7 @@ public class MainWebActivity extends BaseActivity implements
         }
         if (helpCode == TITLE_FROM_HTML_DYY) {
             settings.setJavaScriptEnabled(true);
-            settings.setUserAgentString(settings.getUserAgentString() + " AppName/mall-tx" + " AppVersion/" + ConfigManager.getAppVersion());
+            settings.setUserAgentString(settings.getUserAgentString() + Common.BIZ_WEBVIEW_AGENT_APPNAME + Common.BIZ_WEBVIEW_AGENT_VERSION + ConfigManager.getAppVersion());
         }
         mWebView.setWebViewClient(new DysmkRemoteWebView.RemoteWebViewClient() {
             @Override

@@ -133,7 +133,7 @@ public class MyApplication extends Application
     try
     {
       PackageInfo info = appContext.getPackageManager().getPackageInfo(
-              appContext.getPackageName(), 16384);
+              appContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
       return info.versionName;
     }
     catch (PackageManager.NameNotFoundException e)

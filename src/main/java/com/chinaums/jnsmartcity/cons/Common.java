@@ -93,14 +93,14 @@ public class Common {
         // Only a button or the back key can close the dialog.
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView titleView = (TextView) dialog.findViewById(R.id.title);
+        TextView titleView = dialog.findViewById(R.id.title);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         } else {
             titleView.setVisibility(View.GONE);
         }
 
-        TextView contentView = (TextView) dialog.findViewById(R.id.content);
+        TextView contentView = dialog.findViewById(R.id.content);
         // Raw line breaks collapse in Html.fromHtml, so CRLF pairs become explicit <br /> tags
         // first.
         content = content.replace("\r\n", "<br />").replace(" ", " ");
@@ -109,7 +109,7 @@ public class Common {
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         contentView.setGravity(gravity);
 
-        Button cancleBtn = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button cancleBtn = dialog.findViewById(R.id.btn_cancel);
         cancleBtn.setText(TextUtils.isEmpty(btnLeft) ? context.getString(R.string.cancel) : btnLeft);
 
         // Returning false lets default back handling run too. The back key closes the dialog
@@ -130,7 +130,7 @@ public class Common {
                 handlerCancel.handle();
             }
         });
-        Button okBtn = (Button) dialog.findViewById(R.id.btn_ok);
+        Button okBtn = dialog.findViewById(R.id.btn_ok);
         okBtn.setText(TextUtils.isEmpty(btnRight) ? context.getString(R.string.ok) : btnRight);
         okBtn.setOnClickListener(v -> {
             dialog.dismiss();
@@ -167,8 +167,7 @@ public class Common {
                 } else if ("https://agreement.example/agreement/licenseAgreement/licenseAgreement.html".equalsIgnoreCase(url)) {
                     intent.putExtra("title", "用户授权协议");
                 }
-                // The "helpCode" key is the same as Consts.PublicConstants.KEY_HELPCODE.
-                intent.putExtra("helpCode", 99);
+                intent.putExtra(Consts.PublicConstants.KEY_HELPCODE, MainWebActivity.TITLE_CUSTOM);
                 context.startActivity(intent);
             }
 

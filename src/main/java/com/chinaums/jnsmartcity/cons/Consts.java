@@ -102,9 +102,6 @@ public class Consts {
     }
 
     public static class PublicConstants {
-        /**
-         * Same key as the literal "helpCode" extra sent to MainWebActivity in Common.
-         */
         public static final String KEY_HELPCODE = "helpCode";
     }
 }

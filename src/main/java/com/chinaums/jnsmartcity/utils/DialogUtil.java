@@ -154,11 +154,11 @@ public class DialogUtil {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.layout_dialog_progress_notext);
 
-            msg = (TextView) findViewById(R.id.msg);
+            msg = findViewById(R.id.msg);
             msg.setVisibility(View.VISIBLE);
             msg.setText(TextUtils.isEmpty(message) ? "加载中" : message);
 
-            imgView = (AppCompatImageView) findViewById(R.id.iv_loading);
+            imgView = findViewById(R.id.iv_loading);
 
             if (style == 1) {
                 this.setCanceledOnTouchOutside(false);

@@ -102,7 +102,7 @@ public class DownloadUtils {
     public static void installAPK() {
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File apkFile = new File(pathstr);
             Uri contentUri = FileProvider.getUriForFile(mContext, "com.chinaums.fileprovider", apkFile);//在AndroidManifest中的android:authorities值
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

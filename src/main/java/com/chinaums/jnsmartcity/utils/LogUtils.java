@@ -27,11 +27,10 @@ public class LogUtils {
     public static final String TAG = "dalianbuylog";
 
     public static String getClassAndMethodLog(String className) {
-        String clz = className;
         StringBuilder sb = new StringBuilder();
         // Index 3 counts frames from the getStackTrace call down to the caller of this method.
         // Calling it through another helper shifts the frames and reports the wrong method name.
-        sb.append(clz).append(".")
+        sb.append(className).append(".")
                 .append(Thread.currentThread().getStackTrace()[3].getMethodName()).append("() ");
         return sb.toString();
     }
@@ -154,7 +153,7 @@ public class LogUtils {
             // ends with "\n".
             tar.write(DateUtils.getDateTime().getBytes());
 
-            tar.write(msg.toString().getBytes());
+            tar.write(msg.getBytes());
             tar.write("\n".getBytes());
 
             tar.flush();

@@ -322,8 +322,7 @@ public class StringUtil {
 
     public static Integer convertStr2Integer(String str) {
         try {
-            Integer in = Integer.valueOf(str);
-            return in;
+            return Integer.valueOf(str);
         } catch (Exception e) {
             LogUtils.d(e.getMessage().toString());
             return null;
@@ -497,18 +496,18 @@ public class StringUtil {
      * @return
      */
     public static boolean isShortCode(char[] data, int code_len) {
-        int f0 = 0;
-        int f1 = 0;
+        int oddPositionSum = 0;
+        int evenPositionSum = 0;
         int tmpa, tmpb, result, expectedResult;
-        // The last char is the check digit and is not summed. f1 sums the 0-based even positions
-        // and f0 the odd ones. A non-digit throws NumberFormatException.
+        // The last char is the check digit and is not summed. Positions are 0-based. A non-digit
+        // throws NumberFormatException.
         for (int i = 1; i < code_len; i++) {
             if (i % 2 == 0) {
                 int tmp = Integer.valueOf(String.valueOf(data[i - 1]));
-                f0 += tmp;
+                oddPositionSum += tmp;
             } else {
                 int tmp = Integer.valueOf(String.valueOf(data[i - 1]));
-                f1 += tmp;
+                evenPositionSum += tmp;
 
             }
         }
@@ -516,13 +515,13 @@ public class StringUtil {
         // Length 24 weights the even positions by 3, and length 25 the odd ones. The check digit
         // is (10 - sum%10) % 10. Any other length expects '0'.
         if (code_len == 24) {
-            tmpa = f1 * 3;
-            tmpb = f0;
+            tmpa = evenPositionSum * 3;
+            tmpb = oddPositionSum;
             result = (tmpa + tmpb) % 10;
             expectedResult = 10 - result;
         } else if (code_len == 25) {
-            tmpa = f1;
-            tmpb = f0 * 3;
+            tmpa = evenPositionSum;
+            tmpb = oddPositionSum * 3;
             result = (tmpa + tmpb) % 10;
             expectedResult = 10 - result;
         } else {

@@ -99,18 +99,17 @@ public class BaseActivity extends AbsLayoutActivity implements ILoadingProgress,
      * 透明状态栏
      */
     protected void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            attributes.flags |= flagTranslucentStatus;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attributes);
         }
     }
 
     @Override
     public int getTitleBarHeight() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and up, the status bar height is counted as part of the title bar height.
             return super.getTitleBarHeight() + getStatusHeight();
         }
@@ -185,15 +184,15 @@ public class BaseActivity extends AbsLayoutActivity implements ILoadingProgress,
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            int mLastMotionX = (int) ev.getX();
+            int x = (int) ev.getX();
             // A touch-down is swallowed when it comes within 300 ms of the previous one and less
             // than 100 px horizontally from it. Every down resets the timer, so downs at 0, 200
             // and 400 ms at the same x drop the last two.
-            if(isFastDoubleClick() && Math.abs(mLastMotionX - currentX) < 100) {
+            if(isFastDoubleClick() && Math.abs(x - currentX) < 100) {
                 return true;
             }
             // currentX only moves when a touch-down is let through.
-            currentX = mLastMotionX;
+            currentX = x;
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -248,18 +247,18 @@ public class BaseActivity extends AbsLayoutActivity implements ILoadingProgress,
             });
         }
         // 以360为设计图宽度
-        final float tagetDensity = appDisplayMetrics.widthPixels/ (360f);
+        final float targetDensity = appDisplayMetrics.widthPixels/ (360f);
         // Keeps the user's font scale ratio. For example, density 2.75 with scaledDensity 3.3 and
         // a target of 3 gives 3.6.
-        final float targetScaledDensity = sNoncompatScaledDenisity/ sNoncompatDenisity * tagetDensity;
+        final float targetScaledDensity = sNoncompatScaledDenisity/ sNoncompatDenisity * targetDensity;
         // 160 dpi per density unit, so a target of 3 gives 480.
-        final int targetDensityDpi = (int)(160 * tagetDensity);
-        appDisplayMetrics.density =tagetDensity;
+        final int targetDensityDpi = (int)(160 * targetDensity);
+        appDisplayMetrics.density =targetDensity;
         appDisplayMetrics.scaledDensity = targetScaledDensity;
         appDisplayMetrics.densityDpi = targetDensityDpi;
 
         final DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
-        activityDisplayMetrics.density =tagetDensity;
+        activityDisplayMetrics.density =targetDensity;
         activityDisplayMetrics.scaledDensity = targetScaledDensity;
         activityDisplayMetrics.densityDpi = targetDensityDpi;
     }

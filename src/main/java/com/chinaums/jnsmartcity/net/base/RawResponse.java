@@ -89,18 +89,14 @@ public class RawResponse implements Parcelable, IResponse {
 
     @Override
     public String getErrorCode() {
-        // True means respCode is empty, so respCode wins whenever it is non-empty and errCode is
-        // used otherwise.
-        boolean canUseRespCode = TextUtils.isEmpty(respCode);
-        return canUseRespCode ? errCode : respCode;
+        return TextUtils.isEmpty(respCode) ? errCode : respCode;
     }
 
     @Override
     public String getErrorMsg() {
-        boolean canUseRespDesc = TextUtils.isEmpty(respDesc);
         // Preference order is respDesc, then errInfo, then errMsg. Falls through to errMsg even
         // when it is empty.
-        return canUseRespDesc ? TextUtils.isEmpty(errInfo) ? errMsg : errInfo : respDesc;
+        return TextUtils.isEmpty(respDesc) ? TextUtils.isEmpty(errInfo) ? errMsg : errInfo : respDesc;
     }
 
     public String getRespDesc() {

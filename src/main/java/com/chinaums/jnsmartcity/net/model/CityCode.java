@@ -34,20 +34,20 @@ public class CityCode extends BasicModle {
 
     public static CityCode getSelectedCity() {
         try {
-            String str = SpUtils.getString(MyApplication.getInstance(), "key_selected_city");
+            String str = SpUtils.getString(MyApplication.getInstance(), SpUtils.KEY_SELECTED_CITY);
             // Returns null when no city has been stored.
             if (TextUtils.isEmpty(str)) {
                 return null;
             }
             // stored as "name;code;provinceCode"
             String[] s = str.split(";");
-            CityCode exampleBean = new CityCode();
+            CityCode city = new CityCode();
             // A value with fewer than three parts throws on indexing and ends in null below. For
             // example, "济宁市;370800" lacks the province code.
-            exampleBean.city_name = s[0];
-            exampleBean.city_code = s[1];
-            exampleBean.province_code = s[2];
-            return exampleBean;
+            city.city_name = s[0];
+            city.city_code = s[1];
+            city.province_code = s[2];
+            return city;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.chinaums.jnsmartcity.cons.Common;
+import com.chinaums.jnsmartcity.cons.Consts;
 import com.chinaums.jnsmartcity.manager.SpUtils;
 import com.chinaums.jnsmartcity.manager.UserInfoManager;
 import com.chinaums.jnsmartcity.model.CheckResult;
@@ -47,10 +48,10 @@ public class BizPackPreconditionChecker {
         if (checkNeedlogin(paramsMap)) {
             // Only these four codes drop the pending view command for id when login is required.
             // For other codes the command stays registered.
-            if (TextUtils.equals(bizPack.getCode(), "BIZ-LOCAL-ZHCS-GJCC") ||
-                    TextUtils.equals(bizPack.getCode(), "BIZ-LOCAL-CHCS-SMCC") ||
-                    TextUtils.equals(bizPack.getCode(), "BIZ-LOCAL-ZHCS-SMCC2") ||
-                    TextUtils.equals(bizPack.getCode(), "BIZ-LOCAL-SD_JN-HYJN")) {
+            if (TextUtils.equals(bizPack.getCode(), Consts.BizCode.BIZ_NATIONAL_BUS1) ||
+                    TextUtils.equals(bizPack.getCode(), Consts.BizCode.BIZ_NATIONAL_BUS2) ||
+                    TextUtils.equals(bizPack.getCode(), Consts.BizCode.BIZ_NATIONAL_BUS3) ||
+                    TextUtils.equals(bizPack.getCode(), Consts.BizCode.BIZ_LOCAL_SD_JN_HYJN)) {
                 ViewCommandManager.getInstance().unRegisterCommand(id);
             }
             return false;
@@ -211,7 +212,7 @@ public class BizPackPreconditionChecker {
 
     private static void postNotNeedCheckMsg(String id) {
         CheckResult event = new CheckResult();
-        event.type = "not_check";
+        event.type = Consts.CheckType.NOT_CHECK;
         event.id = id;
         UmsEventBusUtils.post(event);
     }
@@ -227,7 +228,7 @@ public class BizPackPreconditionChecker {
             if (TextUtils.equals(condition, "1")) {
                 // Login is required only when the flag is exactly "1" and permission "1" is
                 // missing.
-                return !UserInfoManager.getInstance().checkPermission("1");
+                return !UserInfoManager.getInstance().checkPermission(UserInfoManager.LV_1);
             } else {
                 return false;
             }
@@ -243,7 +244,7 @@ public class BizPackPreconditionChecker {
      */
     public static boolean checkNeedCertification(String condition) {
         return condition != null && TextUtils.equals(condition, "1")
-                && !UserInfoManager.getInstance().checkPermission("2");
+                && !UserInfoManager.getInstance().checkPermission(UserInfoManager.LV_2);
     }
 
     /**
@@ -254,7 +255,7 @@ public class BizPackPreconditionChecker {
      */
     public static boolean checkNeedBankCardAuth(String condition) {
         return condition != null && TextUtils.equals(condition, "1")
-                && !UserInfoManager.getInstance().checkPermission("3");
+                && !UserInfoManager.getInstance().checkPermission(UserInfoManager.LV_3);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.chinaums.jnsmartcity.utils.business;
 
 import android.text.TextUtils;
 
+import com.chinaums.jnsmartcity.cons.Consts;
 import com.chinaums.jnsmartcity.manager.UserInfoManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -53,7 +54,7 @@ public class PackDecorator {
             return null;
         }
 
-        if (TextUtils.equals(bizCode, "BIZ_NATIONAL_9588")) {
+        if (TextUtils.equals(bizCode, Consts.BizCode.BIZ_NATIONAL_9588)) {
             // Values in "#...#" form are placeholder strings, not the real user data. By contrast,
             // location, customerId, userCode and acctCode receive actual values from
             // UserInfoManager at decoration time.
@@ -66,16 +67,16 @@ public class PackDecorator {
 
             paramMap.put("sourceAppSysId", SOURCE_APP_SYS_ID);
             paramMap.put("sourceAppToken", "#cpUser.token#");
-        } else if(TextUtils.equals(bizCode, "BIZ_NATIONAL_DHJT_MY_SENDS")){
+        } else if(TextUtils.equals(bizCode, Consts.BizCode.BIZ_NATIONAL_DHJT_MY_SENDS)){
 
             paramMap.put("customerId", UserInfoManager.getInstance().getUserSysId());
 
-        }  else if (TextUtils.equals(bizCode, "BIZ_NATIONAL_INTEGRAL")) {
+        }  else if (TextUtils.equals(bizCode, Consts.BizCode.BIZ_NATIONAL_INTEGRAL)) {
 
             paramMap.put("userCode", UserInfoManager.getInstance().getUserSysId());
             paramMap.put("acctCode", UserInfoManager.getInstance().getAccountNo());
 
-        } else if (TextUtils.equals(bizCode, "BIZ-NATIONAL-H5-HAITAO")) {
+        } else if (TextUtils.equals(bizCode, Consts.BizCode.BIZ_NATIONAL_H5_HAITAO)) {
 
             //token
             paramMap.put("token", "#cpUser.token#");
@@ -88,7 +89,7 @@ public class PackDecorator {
 
             paramMap.put("sourceAppSysId", SOURCE_APP_SYS_ID);
             paramMap.put("sourceAppToken", "#cpUser.token#");
-        } else if (TextUtils.equals(bizCode, "BIZ-NATIONAL-H5-YYTW")) {
+        } else if (TextUtils.equals(bizCode, Consts.BizCode.BIZ_NATIONAL_H5_YYTW)) {
             paramMap.put("mobile", "#umsUser.mobile#");
             //姓名
             paramMap.put("name", "#umsUser.name#");
@@ -97,7 +98,7 @@ public class PackDecorator {
 
             paramMap.put("sourceAppSysId", SOURCE_APP_SYS_ID);
             paramMap.put("sourceAppToken", "#cpUser.token#");
-        } else if (TextUtils.equals(bizCode, "BIZ-NATIONAL-H5-REMAI")) {
+        } else if (TextUtils.equals(bizCode, Consts.BizCode.BIZ_NATIONAL_H5_REMAI)) {
             paramMap.put("mobile", "#umsUser.mobile#");
             //姓名
             paramMap.put("name", "#umsUser.name#");
@@ -106,7 +107,7 @@ public class PackDecorator {
 
             paramMap.put("sourceAppSysId", SOURCE_APP_SYS_ID);
             paramMap.put("sourceAppToken", "#cpUser.token#");
-        } else if (TextUtils.equals(bizCode, "BIZ-LOCAL-EKAIPIAO")) {
+        } else if (TextUtils.equals(bizCode, Consts.BizCode.BIZ_LOCAL_EKAIPIAO)) {
             paramMap.put("sourceAppToken", "#cpUser.token#");
             paramMap.put("userID", UserInfoManager.getInstance().getUserSysId());
         } else {

@@ -3,6 +3,7 @@ package com.chinaums.jnsmartcity.utils.business;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.chinaums.jnsmartcity.cons.Consts;
 import com.chinaums.jnsmartcity.fragment.base.NativeInterceptionControl;
 import com.chinaums.jnsmartcity.model.CheckResult;
 import com.chinaums.jnsmartcity.utils.DialogUtil;
@@ -16,7 +17,6 @@ import com.dorsaza.opensdk.net.base.BaseResponse;
 import com.dorsaza.opensdk.util.BizCommonFun;
 import com.dorsaza.opensdk.util.UmsEventBusUtils;
 
-import java.util.HashMap;
 
 public class PackOpenHelper {
     private BizCommonFun bizCommonFun;
@@ -71,10 +71,10 @@ public class PackOpenHelper {
         }
 
         // Event types other than these two are ignored.
-        if (TextUtils.equals("not_check", event.type)) {
+        if (TextUtils.equals(Consts.CheckType.NOT_CHECK, event.type)) {
             // 不需要检查的类型
             prepareNOpenBizPack(pack);
-        } else if (TextUtils.equals("checkIdCertification", event.type)) {
+        } else if (TextUtils.equals(Consts.CheckType.CHECKIDCERTIFICATION, event.type)) {
             // 需要检查是否实名
             if (event.isResult) {
                 prepareNOpenBizPack(pack);
@@ -106,9 +106,6 @@ public class PackOpenHelper {
         try {
             String params = getPackParams(bizPack);
             openPack(bizPack, params);
-            HashMap<String, String> params1 = new HashMap();
-            params1.put("name", bizPack.getName());
-            params1.put("code", bizPack.getCode());
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
             // The flag is reset here so that a failed attempt does not block later opens.

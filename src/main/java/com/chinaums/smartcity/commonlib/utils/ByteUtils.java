@@ -20,11 +20,7 @@ public class ByteUtils {
     public static String byteArray2HexString(byte[] array) {
         StringBuilder sb = new StringBuilder();
         if(array != null && array.length != 0) {
-            byte[] arr$ = array;
-            int len$ = array.length;
-
-            for(int i$ = 0; i$ < len$; ++i$) {
-                byte b = arr$[i$];
+            for (byte b : array) {
                 // Masking with 255 maps a negative byte into 0..255, so -1 becomes "ff" rather
                 // than "ffffffff".
                 String string = Integer.toHexString((b & 255));
@@ -71,7 +67,7 @@ public class ByteUtils {
                 } catch (Exception exception) {
                     // A failed read, or a stream that ends early, gives null rather than a
                     // full-length array with missing bytes.
-                    Log.d("ByteUtils.java", "read Exception = " + exception.toString());
+                    Log.d(TAG, "read Exception = " + exception.toString());
                     return null;
                 }
             }
@@ -117,7 +113,7 @@ public class ByteUtils {
                 } catch (Exception exception) {
                     // On an exception, the bytes read so far are returned, possibly fewer than
                     // expectLen.
-                    Log.e("ByteUtils.java", "getBytes Exception = " + exception.toString());
+                    Log.e(TAG, "getBytes Exception = " + exception.toString());
                     break;
                 }
             }

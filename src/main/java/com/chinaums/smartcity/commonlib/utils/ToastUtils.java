@@ -63,7 +63,7 @@ public class ToastUtils {
         LayoutInflater inflate = LayoutInflater.from(context);
         // The layout must contain tv_content; otherwise tvMessage is null and setText throws.
         View view = inflate.inflate(R.layout.sccl_layout_toast, null);
-        TextView tvMessage = (TextView) view.findViewById(R.id.tv_content);
+        TextView tvMessage = view.findViewById(R.id.tv_content);
         toast.setView(view);
         toast.setGravity(Gravity.NO_GRAVITY, 0, 0);
         toast.setDuration(duration);
@@ -121,7 +121,7 @@ public class ToastUtils {
         Toast toast = new Toast(context);
         LayoutInflater inflate = LayoutInflater.from(context);
         View view = inflate.inflate(R.layout.sccl_layout_toast, null);
-        TextView tvMessage = (TextView) view.findViewById(R.id.tv_content);
+        TextView tvMessage = view.findViewById(R.id.tv_content);
         toast.setView(view);
         toast.setGravity(Gravity.NO_GRAVITY, 0, 0);
         // duration is normally Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
