@@ -37,15 +37,15 @@ public class ProxyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        String requsetType = intent.getStringExtra("requestType");
+        String requestType = intent.getStringExtra("requestType");
 
         // Any other requestType starts nothing. Recreated while the picker or camera is open, the
         // screen starts nothing again and keeps the photo's path.
         if (savedInstanceState != null) {
             cameraFielPath = savedInstanceState.getString("cameraFielPath", "");
-        } else if ("choseImage".equals(requsetType)) {
+        } else if ("choseImage".equals(requestType)) {
             toChooseImage();
-        } else if ("cameraImage".equals(requsetType)) {
+        } else if ("cameraImage".equals(requestType)) {
             toTakeCameraImage();
         }
         super.onCreate(savedInstanceState);
@@ -147,9 +147,8 @@ public class ProxyActivity extends Activity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         String filePath = "/upload_" + sdf.format(new Date()) + ".jpg";
         cameraFielPath = Environment.getExternalStorageDirectory() + filePath;
-        File tempFile = new File(cameraFielPath);
         //兼容android 7.0
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraFielPath)));
             startActivityForResult(intent, REQUEST_TAKE_CAMERA);
         } else {

@@ -76,7 +76,7 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
                 if (!Common.isNullOrEmpty(userAgentString)) {
                     webSettings.setUserAgentString(userAgentString);
                 } else {
-                    String ua = webSettings.getUserAgentString() + " AppName/mall-tx" + " AppVersion/"
+                    String ua = webSettings.getUserAgentString() + Common.BIZ_WEBVIEW_AGENT_APPNAME + Common.BIZ_WEBVIEW_AGENT_VERSION
                             + ConfigManager.getAppVersion();
                     webSettings.setUserAgentString(ua);
                 }
@@ -111,21 +111,21 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
 
     private void initBottomBar() {
         footerLayout.setVisibility(View.VISIBLE);
-        goBackBtn = (TextView) this.findViewById(R.id.h5_goback_btn);
+        goBackBtn = this.findViewById(R.id.h5_goback_btn);
         goBackBtn.setOnClickListener(view -> this.bottomToolbarBackClick(view));
 
-        bottomGoBackImg = (ImageView) this.findViewById(R.id.h5_goback_img);
+        bottomGoBackImg = this.findViewById(R.id.h5_goback_img);
         bottomGoBackImg.setOnClickListener(view -> this.bottomToolbarBackClick(view));
 
-        closeBtn = (TextView) this.findViewById(R.id.h5_close_btn);
+        closeBtn = this.findViewById(R.id.h5_close_btn);
         closeBtn.setOnClickListener(view -> this.bottomToolbarBackHomeClick(view));
 
-        refreshBtn = (ImageView) this.findViewById(R.id.h5_refresh_img);
+        refreshBtn = this.findViewById(R.id.h5_refresh_img);
         refreshBtn.setOnClickListener(view -> this.bottomToolbarRefreshClick(view));
     }
 
     private void initView() {
-        layout = (RelativeLayout) this.findViewById(R.id.layout_icon_root);
+        layout = this.findViewById(R.id.layout_icon_root);
     }
 
     private void initData() {
@@ -143,13 +143,13 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
             WebSettings webSettings = webView.getSettings();
             String ua = webSettings.getUserAgentString();
             // Example: "<default UA> AppName/mall-tx AppVersion/<version> Mall/mall-tx".
-            userAgentString = ua + " AppName/mall-tx" + " AppVersion/" +
+            userAgentString = ua + Common.BIZ_WEBVIEW_AGENT_APPNAME + Common.BIZ_WEBVIEW_AGENT_VERSION +
                     ConfigManager.getAppVersion() + " Mall/mall-tx";
 
             if (!Common.isNullOrEmpty(userAgentString)) {
                 webSettings.setUserAgentString(userAgentString);
             } else {
-                String uaS = ua + " AppName/mall-tx" + " AppVersion/"
+                String uaS = ua + Common.BIZ_WEBVIEW_AGENT_APPNAME + Common.BIZ_WEBVIEW_AGENT_VERSION
                         + ConfigManager.getAppVersion();
                 webSettings.setUserAgentString(uaS);
             }
@@ -194,7 +194,7 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
         }
         if (isBottomBar) {
             // footerLayout is assigned only here, before initBottomBar uses it.
-            footerLayout = (RelativeLayout) this.findViewById(R.id.foot_view_sub);
+            footerLayout = this.findViewById(R.id.foot_view_sub);
             initBottomBar();
         }
     }

@@ -19,6 +19,7 @@ import com.chinaums.jnsmartcity.activity.base.DynamicBizActivity;
 import com.chinaums.jnsmartcity.app.IManager;
 import com.chinaums.jnsmartcity.app.MyApplication;
 import com.chinaums.jnsmartcity.cons.Common;
+import com.chinaums.jnsmartcity.cons.Consts;
 import com.chinaums.jnsmartcity.fragment.base.NativeInterceptionControl;
 import com.chinaums.jnsmartcity.manager.ConfigManager;
 import com.chinaums.jnsmartcity.manager.DataManager;
@@ -300,7 +301,7 @@ public class OpenPlatformManager implements IManager {
     private OpenDelegateDefined.Client getClientByAppClient() {
         final OpenDelegateDefined.Client client = new OpenDelegateDefined.Client();
         try {
-            client.setSysCode("53005000");
+            client.setSysCode(Consts.OpenConf.SYS_CODE);
             client.setType(ConfigManager.getOpenOSType());
             client.setVersion(ConfigManager.getAppVersion());
             client.setReleaseState(ConfigManager.getReleaseType());
@@ -348,7 +349,7 @@ public class OpenPlatformManager implements IManager {
     }
 
     private OpenDelegateDefined.IOpenDynamicResourceHistoryKeyGenerateRule getOpenDynamicResourceHistoryKeyGenerateRule() {
-        OpenDelegateDefined.IOpenDynamicResourceHistoryKeyGenerateRule openDynamicResourceHistoryKeyGenerateRule = new OpenDelegateDefined.IOpenDynamicResourceHistoryKeyGenerateRule() {
+        return new OpenDelegateDefined.IOpenDynamicResourceHistoryKeyGenerateRule() {
             @Override
             public String getKeyForRecommendBizList() {
                 return "";
@@ -369,12 +370,10 @@ public class OpenPlatformManager implements IManager {
                 return "";
             }
         };
-
-        return openDynamicResourceHistoryKeyGenerateRule;
     }
 
     private OpenDelegateDefined.IOpenDynamicListProcess getOpenDynamicListProcess() {
-        OpenDelegateDefined.IOpenDynamicListProcess openDynamicUmsNet = new OpenDelegateDefined.IOpenDynamicListProcess() {
+        return new OpenDelegateDefined.IOpenDynamicListProcess() {
             @Override
             public void getRecommendBizList(ResourceNetProcessListener<OpenDelegateDefined.IRecommendBizListResponse> iRecommendBizListResponseResourceNetProcessListener) throws Exception {
                 throw new Exception("无实现");
@@ -442,17 +441,15 @@ public class OpenPlatformManager implements IManager {
                 dynamicActivity.setDynamicAPICallback(apicallback);
             }
         };
-        return openDynamicUmsNet;
     }
 
     private Map<String, Class<? extends Activity>> getOpenPageMap() {
         Map<String, Class<? extends Activity>> openPageMap = new HashMap();
-        Map<String, Class<? extends Activity>> unmodifyOpenPageMap = Collections.unmodifiableMap(openPageMap);
-        return unmodifyOpenPageMap;
+        return Collections.unmodifiableMap(openPageMap);
     }
 
     private OpenDelegateDefined.IOpenDynamicProcessorDelegate getOpenDynamicProcessorDelegate() {
-        OpenDelegateDefined.IOpenDynamicProcessorDelegate openDynamicProcessorDelegate = new OpenDelegateDefined.IOpenDynamicProcessorDelegate() {
+        return new OpenDelegateDefined.IOpenDynamicProcessorDelegate() {
             @Override
             public void processPagePay(final Activity context, int requestCode, String callPayServiceDataJson, String extra, DynamicAPICallback apicallback) {
 
@@ -546,9 +543,9 @@ public class OpenPlatformManager implements IManager {
                     }
                     return response;
                 }
-                TransactionInfo transationInfo = (TransactionInfo) UmsIntentDataUtils.getParcelableExtra(data, "TransactionInfo");
-                Bundle morePayMessage = (Bundle) UmsIntentDataUtils.getParcelableExtra(data, "TransactionInfoBasic");
-                ArrayList transactionInfoList = (ArrayList) UmsIntentDataUtils.getSerializableExtra(data, "TransactionInfoList");
+                TransactionInfo transationInfo = (TransactionInfo) UmsIntentDataUtils.getParcelableExtra(data, Consts.TRANSACTION_INFO);
+                Bundle morePayMessage = (Bundle) UmsIntentDataUtils.getParcelableExtra(data, Consts.TRANSACTION_INFO_BASIC);
+                ArrayList transactionInfoList = (ArrayList) UmsIntentDataUtils.getSerializableExtra(data, Consts.TRANSACTION_INFO_LIST);
                 if (transationInfo != null) {
                     response.openTransactionResult = PayParamUtils.getOpenTransactionResult("", transationInfo.resultDesc, transationInfo.callResultStatus);
                     response.openTransactionResult.payResponse = transationInfo.payResponse;
@@ -709,8 +706,6 @@ public class OpenPlatformManager implements IManager {
                 }
             }
         };
-
-        return openDynamicProcessorDelegate;
     }
 
     private String buildTransaction(final String type) {

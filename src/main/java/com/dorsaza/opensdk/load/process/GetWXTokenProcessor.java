@@ -22,9 +22,9 @@ public class GetWXTokenProcessor extends AbsStdDynamicProcessor {
 				try {
 					// The request model is built inside the posted task, so an error parsing the
 					// request reaches the same catch as a delegate error.
-					GetWXTokenRequestModel model1 = new GetWXTokenRequestModel(model.getRequestObj());
+					GetWXTokenRequestModel requestModel = new GetWXTokenRequestModel(model.getRequestObj());
 					OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate()
-							.getWXToken(model.getActivity(), getType(), model1);
+							.getWXToken(model.getActivity(), getType(), requestModel);
 				} catch (Exception e) {
 					UmsLog.e("", e);
 					apiRunExceptionCallBack(model, e);

@@ -17,10 +17,10 @@ public class LoadingViewSetProcessor extends AbsStdDynamicProcessor {
 			@Override
 			public void run() {
 				try {
-					LoadingViewSetRequestModel model1 = new LoadingViewSetRequestModel(model.getRequestObj());
+					LoadingViewSetRequestModel requestModel = new LoadingViewSetRequestModel(model.getRequestObj());
 					// A web view that is not an AbsBizWebView throws ClassCastException here,
 					// which is reported through the catch below.
-					int isShow = model1.getIsShow();
+					int isShow = requestModel.getIsShow();
 					if(isShow == 1){//isShow 为 1 时显示加载框，否则隐藏
 						((AbsBizWebView) (model.getWebView())).showLoadingView(model.getActivity());
 					}else {

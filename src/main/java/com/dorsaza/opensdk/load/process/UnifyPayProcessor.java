@@ -85,7 +85,7 @@ public class UnifyPayProcessor extends AbsStdDynamicProcessor {
                             .getProcessDelegate()
                             .getOpenDynamicProcessorDelegate()
                             .processUnifyPay(model.getActivity(),
-                                    3102,
+                                    getType(),
                                     model.getRequestObj().toString(),
                                     callback);
                 } catch (Exception ex) {

@@ -2,6 +2,7 @@ package com.dorsaza.opensdk.net.action;
 
 import com.dorsaza.opensdk.manager.OpenDelegateManager;
 import com.dorsaza.opensdk.net.action.model.ActionCode;
+import com.dorsaza.opensdk.net.action.model.CurrencyCode;
 import com.dorsaza.opensdk.net.action.model.SignRemarkInfo;
 import com.dorsaza.opensdk.net.base.NormalActVerRequest;
 import com.dorsaza.opensdk.net.base.PayBaseResponse;
@@ -29,10 +30,7 @@ public class PayAction {
          */
         public String secControlInfo = "1600000000000000";
         public String boxId;
-        /**
-         * Defaults to "156", the same value as CurrencyCode.RMB.
-         */
-        public String currencyCode = "156";
+        public String currencyCode = CurrencyCode.RMB;
         public String authData;
         public String remark;
         public String processCardCode;
