@@ -13,38 +13,37 @@ import com.galdara.paypluginlib.model.info.UserInfo;
 public class TestUtils {
 
     public static CommonPayInfo getTestCommonPayInfo() {
-        CommonPayInfo mCommonPayInfo = new CommonPayInfo();
-        mCommonPayInfo.setPayWay("银行卡付款");
-        mCommonPayInfo.setAmount("100.00");
-        mCommonPayInfo.setMobileNo("13900001111");
-        mCommonPayInfo.setNeedSms(true);
-        mCommonPayInfo.setSaleType("1");
-        mCommonPayInfo.setBankName("中国银行");
-        mCommonPayInfo.setBankCode("101034");
-        mCommonPayInfo.setOrderNo("20144372957493275943759");
-        mCommonPayInfo.setPayWay("银行卡付款");
-        return mCommonPayInfo;
+        CommonPayInfo commonPayInfo = new CommonPayInfo();
+        commonPayInfo.setPayWay("银行卡付款");
+        commonPayInfo.setAmount("100.00");
+        commonPayInfo.setMobileNo("13900001111");
+        commonPayInfo.setNeedSms(true);
+        commonPayInfo.setSaleType("1");
+        commonPayInfo.setBankName("中国银行");
+        commonPayInfo.setBankCode("101034");
+        commonPayInfo.setOrderNo("20144372957493275943759");
+        return commonPayInfo;
     }
 
     public static BindCardItemInfo getTestBindCardItemInfo() {
-        BindCardItemInfo mBindCardItemInfo = new BindCardItemInfo();
-        mBindCardItemInfo.bankCardNo = "123456789";
-        mBindCardItemInfo.bankCode = "123123";
-        mBindCardItemInfo.bankName = "中国银行";
-        mBindCardItemInfo.cardPhone = "13900001111";
-        mBindCardItemInfo.debitCreditFlag = "1";
-        return mBindCardItemInfo;
+        BindCardItemInfo bindCardItemInfo = new BindCardItemInfo();
+        bindCardItemInfo.bankCardNo = "123456789";
+        bindCardItemInfo.bankCode = "123123";
+        bindCardItemInfo.bankName = "中国银行";
+        bindCardItemInfo.cardPhone = "13900001111";
+        bindCardItemInfo.debitCreditFlag = "1";
+        return bindCardItemInfo;
     }
 
     public static UserInfo getTestUsrinfo() {
 
-        UserInfo mUserInfo = new UserInfo();
+        UserInfo userInfo = new UserInfo();
 
-        mUserInfo.userId = "110101199001010011";
-        mUserInfo.phoneNo = "13900001111";
-        mUserInfo.loginName = "13900001111";
-        mUserInfo.realName = "测试用户";
-        return mUserInfo;
+        userInfo.userId = "110101199001010011";
+        userInfo.phoneNo = "13900001111";
+        userInfo.loginName = "13900001111";
+        userInfo.realName = "测试用户";
+        return userInfo;
 
     }
 
@@ -53,15 +52,15 @@ public class TestUtils {
      */
     public static UserInfo getTestAddBankCardUsrinfo() {
 
-        UserInfo mUserInfo = new UserInfo();
-        mUserInfo.userId = "000100000001";
-        mUserInfo.accountNo = "1010000000000001";
-        mUserInfo.phoneNo = "13900001111";
-        mUserInfo.loginName = "13900001111";
-        mUserInfo.realName = "测试用户";
-        mUserInfo.certType = "01";
-        mUserInfo.certNo = "110101199001010027";
-        return mUserInfo;
+        UserInfo userInfo = new UserInfo();
+        userInfo.userId = "000100000001";
+        userInfo.accountNo = "1010000000000001";
+        userInfo.phoneNo = "13900001111";
+        userInfo.loginName = "13900001111";
+        userInfo.realName = "测试用户";
+        userInfo.certType = "01";
+        userInfo.certNo = "110101199001010027";
+        return userInfo;
 
     }
 

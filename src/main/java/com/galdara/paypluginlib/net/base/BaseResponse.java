@@ -27,8 +27,7 @@ public class BaseResponse implements Parcelable {
         } catch (Exception e) {
             LogUtils.e("JSON报文解析出错：{}", rawJson);
             try {
-                T t = tClass.newInstance();
-                return t;
+                return tClass.newInstance();
             } catch (Exception eee) {
 
             }

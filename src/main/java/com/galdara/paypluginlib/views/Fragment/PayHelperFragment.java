@@ -14,6 +14,7 @@ import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.common.CommonUtils;
 import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
+import com.galdara.paypluginlib.extInterface.ExtPPLConst;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.manager.SessionManager;
 import com.galdara.paypluginlib.model.info.CommonPayInfo;
@@ -24,6 +25,7 @@ import com.galdara.paypluginlib.views.activity.H5PayActivity;
 import com.galdara.paypluginlib.views.activity.PayResultActivity;
 import com.galdara.paypluginlib.views.activity.QuickPayConfirmActivity;
 import com.galdara.paypluginlib.views.activity.ViewAPI;
+import com.galdara.paypluginlib.views.activity.ViewConst;
 import com.galdara.paypluginlib.views.common.MyListView;
 import com.galdara.paypluginlib.views.contract.PayHelperContract;
 import com.galdara.paypluginlib.views.presenter.PayHelperPresenter;
@@ -83,13 +85,13 @@ public class PayHelperFragment extends RxFragment<PayHelperPresenter> implements
 
     @Override
     protected void initView(View contentView) {
-        payDetailRl = (RelativeLayout) contentView.findViewById(R.id.pay_detail_rl);
-        closeIv = (ImageView) contentView.findViewById(R.id.close_iv);
-        amountTv = (TextView) contentView.findViewById(R.id.amount_tv);
-        orderIdTv = (TextView) contentView.findViewById(R.id.order_id_tv);
-        gotoPayWayRl = (RelativeLayout) contentView.findViewById(R.id.goto_pay_way_rl);
-        payWayTv = (TextView) contentView.findViewById(R.id.pay_way_tv);
-        confirmPayBtn = (Button) contentView.findViewById(R.id.confirm_pay_btn);
+        payDetailRl = contentView.findViewById(R.id.pay_detail_rl);
+        closeIv = contentView.findViewById(R.id.close_iv);
+        amountTv = contentView.findViewById(R.id.amount_tv);
+        orderIdTv = contentView.findViewById(R.id.order_id_tv);
+        gotoPayWayRl = contentView.findViewById(R.id.goto_pay_way_rl);
+        payWayTv = contentView.findViewById(R.id.pay_way_tv);
+        confirmPayBtn = contentView.findViewById(R.id.confirm_pay_btn);
         RxViewUtils.click(closeIv, new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
@@ -105,7 +107,7 @@ public class PayHelperFragment extends RxFragment<PayHelperPresenter> implements
         RxViewUtils.click(gotoPayWayRl, new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
-                changeViewState(1);
+                changeViewState(PayHelperPresenter.PAY_WAY_SELECT_STATE);
             }
         });
         RxViewUtils.click(confirmPayBtn, new Consumer<Object>() {
@@ -116,15 +118,15 @@ public class PayHelperFragment extends RxFragment<PayHelperPresenter> implements
                 mPresenter.confirmPay(payWayTv.getText().toString());
             }
         });
-        payWayRl = (RelativeLayout) contentView.findViewById(R.id.pay_way_rl);
-        backIv = (ImageView) contentView.findViewById(R.id.back_iv);
-        payWayList = (MyListView) contentView.findViewById(R.id.pay_way_list);
-        addQuickPayRl = (RelativeLayout) contentView.findViewById(R.id.add_quick_pay_rl);
-        addQuickPayLine = (TextView) contentView.findViewById(R.id.add_quick_pay_line);
+        payWayRl = contentView.findViewById(R.id.pay_way_rl);
+        backIv = contentView.findViewById(R.id.back_iv);
+        payWayList = contentView.findViewById(R.id.pay_way_list);
+        addQuickPayRl = contentView.findViewById(R.id.add_quick_pay_rl);
+        addQuickPayLine = contentView.findViewById(R.id.add_quick_pay_line);
         RxViewUtils.click(backIv, new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
-                changeViewState(0);
+                changeViewState(PayHelperPresenter.PAY_DETAIL_STATE);
             }
         });
         RxViewUtils.click(addQuickPayRl, new Consumer<Object>() {
@@ -139,9 +141,9 @@ public class PayHelperFragment extends RxFragment<PayHelperPresenter> implements
                 addBankCardRequest.sourceTag = "1";
                 addBankCardRequest.realName = SessionManager.getUserInfo().realName;
                 Intent intent = new Intent(getActivity(), AddBankCardActivity.class);
-                intent.putExtra("dataTag", ExtPPLAPI.toPPLString(addBankCardRequest));
-                // 10010 is matched in onActivityResult to reload the card list.
-                startActivityForResult(intent, 10010);
+                intent.putExtra(ExtPPLConst.STR_COMMON_DATA_TAG, ExtPPLAPI.toPPLString(addBankCardRequest));
+                // Matched in onActivityResult to reload the card list.
+                startActivityForResult(intent, ViewConst.BIND_CARD);
             }
         });
         payWayList.setAdapter(mPresenter.getAdapter());
@@ -165,20 +167,20 @@ public class PayHelperFragment extends RxFragment<PayHelperPresenter> implements
         // A lower state slides the detail back in.
         if (state > currentState) {//目标状态大于当前状态，即从第一个页面到第二个页面
             payDetailRl.startAnimation(slide_out_to_right);//滑出
-            if (1 == state) {
+            if (PayHelperPresenter.PAY_WAY_SELECT_STATE == state) {
                 payWayRl.startAnimation(slide_in_from_left);//滑入
             }
         } else {//目标状态小于当前状态，即从第二个页面返回第一个页面
             payDetailRl.startAnimation(slide_in_from_left);//滑入
-            if (1 == currentState) {
+            if (PayHelperPresenter.PAY_WAY_SELECT_STATE == currentState) {
                 payWayRl.startAnimation(slide_out_to_right);//滑出
             }
         }
         // Visibility is set after the animations start. The final state is decided here regardless
         // of animation.
         currentState = state;
-        payDetailRl.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
-        payWayRl.setVisibility(1 == state ? View.VISIBLE : View.GONE);
+        payDetailRl.setVisibility(state == PayHelperPresenter.PAY_DETAIL_STATE ? View.VISIBLE : View.GONE);
+        payWayRl.setVisibility(PayHelperPresenter.PAY_WAY_SELECT_STATE == state ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -212,18 +214,17 @@ public class PayHelperFragment extends RxFragment<PayHelperPresenter> implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 10010 adds a card, 10012 is the result page, 10013 is the H5 pay page.
-        // After 10012 or 10013 the activity always returns 10014 and closes, whatever resultCode
-        // was.
-        if (10010 == requestCode) {//添加银行卡
+        // After the result page or the H5 pay page the activity always returns
+        // REULST_CODE_CLOSE and closes, whatever resultCode was.
+        if (ViewConst.BIND_CARD == requestCode) {//添加银行卡
             if (Activity.RESULT_OK == resultCode) {
                 mPresenter.queryBankCardList();//重新获取银行卡列表
             }
-        } else if (10012 == requestCode) {
-            getActivity().setResult(10014);//跳转回去
+        } else if (ViewConst.PAY_RESULT == requestCode) {
+            getActivity().setResult(ViewConst.REULST_CODE_CLOSE);//跳转回去
             getActivity().finish();
-        } else if(10013 == requestCode){
-            getActivity().setResult(10014);//跳转回去
+        } else if(ViewConst.PAY_ALIPAY == requestCode){
+            getActivity().setResult(ViewConst.REULST_CODE_CLOSE);//跳转回去
             getActivity().finish();
         }
     }
@@ -239,8 +240,8 @@ public class PayHelperFragment extends RxFragment<PayHelperPresenter> implements
     public void toPayResultView(CommonPayInfo con) {
         Intent intent = new Intent(getActivity(), PayResultActivity.class);
         intent.putExtra("commonPayInfo", con);
-        // Started for result so its return closes this screen through the 10012 branch.
-        startActivityForResult(intent, 10012);
+        // Started for result so its return closes this screen through the PAY_RESULT branch.
+        startActivityForResult(intent, ViewConst.PAY_RESULT);
     }
 
     @Override
@@ -248,8 +249,8 @@ public class PayHelperFragment extends RxFragment<PayHelperPresenter> implements
         Intent intent = new Intent(getActivity(), H5PayActivity.class);
         intent.putExtra("payRequestInfo",payRequest);
         intent.putExtra("commonPayInfo",con);
-        // Started for result so its return closes this screen through the 10013 branch.
-        startActivityForResult(intent, 10013);
+        // Started for result so its return closes this screen through the PAY_ALIPAY branch.
+        startActivityForResult(intent, ViewConst.PAY_ALIPAY);
     }
 
     /**
@@ -258,9 +259,9 @@ public class PayHelperFragment extends RxFragment<PayHelperPresenter> implements
      */
     @Override
     public void onBackPress() {
-        if (0 == currentState) {
+        if (PayHelperPresenter.PAY_DETAIL_STATE == currentState) {
             closeIv.performClick();
-        } else if (1 == currentState) {
+        } else if (PayHelperPresenter.PAY_WAY_SELECT_STATE == currentState) {
             backIv.performClick();
         }
     }

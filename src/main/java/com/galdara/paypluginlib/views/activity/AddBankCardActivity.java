@@ -54,9 +54,9 @@ public class AddBankCardActivity extends RxBaseActivity<AddBankCardPresenter> im
     protected void initView(View view) {
         super.initView(view);
 
-        mycardAddCardnumInput = (BankCardClearEditText) this.findViewById(R.id.mycard_add_cardnum_input);
-        mycardAddCardSupportcardTv = (TextView) this.findViewById(R.id.mycard_add_card_supportcard_tv);
-        mycardAddCardnumBtnNext = (Button) this.findViewById(R.id.mycard_add_cardnum_btn_next);
+        mycardAddCardnumInput = this.findViewById(R.id.mycard_add_cardnum_input);
+        mycardAddCardSupportcardTv = this.findViewById(R.id.mycard_add_card_supportcard_tv);
+        mycardAddCardnumBtnNext = this.findViewById(R.id.mycard_add_cardnum_btn_next);
 
         RxViewUtils.click(mycardAddCardnumBtnNext, new Consumer<Object>() {
             @Override
@@ -75,7 +75,7 @@ public class AddBankCardActivity extends RxBaseActivity<AddBankCardPresenter> im
             }
         });
 
-        mPplTvRealnameInput = (ClearEditText) this.findViewById(R.id.ppl_tv_realname_input);
+        mPplTvRealnameInput = this.findViewById(R.id.ppl_tv_realname_input);
 
         // The real name comes from the presenter's request and the field is disabled. The user
         // sees it but cannot change it on this screen.
@@ -113,7 +113,7 @@ public class AddBankCardActivity extends RxBaseActivity<AddBankCardPresenter> im
         intent.putExtra("businessType", mPresenter.getAddBankCardRequest().businessType);
         // Request code 10010 is matched in onActivityResult. A RESULT_OK from the info page closes
         // this page as well, so the whole add-card chain finishes together.
-        startActivityForResult(intent, 10010);
+        startActivityForResult(intent, ViewConst.BIND_CARD);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class AddBankCardActivity extends RxBaseActivity<AddBankCardPresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from request 10010 ends this page. Cancelling there leaves the
         // user here to try another card.
-        if (resultCode == RESULT_OK && requestCode == 10010) {
+        if (resultCode == RESULT_OK && requestCode == ViewConst.BIND_CARD) {
             if (ExtPPLAPI.getBindCardRecall() != null) {
                 ExtPPLAPI.getBindCardRecall().commonResult(ViewConst.BIND_CARD, new Bundle());
                 ExtPPLAPI.setBindCardRecall(null);

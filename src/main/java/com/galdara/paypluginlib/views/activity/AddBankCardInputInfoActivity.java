@@ -109,42 +109,42 @@ public class AddBankCardInputInfoActivity extends RxBaseActivity<AddBankCardInpu
     protected void initView(View view) {
         super.initView(view);
 
-        mCardnameTv = (TextView) findViewById(R.id.mycard_input_cardinfo_cardname);
-        mCardnumTv = (TextView) findViewById(R.id.mycard_input_cardinfo_cardnum);
-        mCardtypeTv = (TextView) findViewById(R.id.mycard_input_cardinfo_cardtype);
-        mCvn2LayoutTv = (LinearLayout) findViewById(R.id.mycard_input_cardinfo_cardcvn2_layout);
-        mValidatetimeLl = (LinearLayout) findViewById(R.id.mycard_input_cardinfo_validatetime_layout);
-        mPhonenumRl = (RelativeLayout) findViewById(R.id.mycard_input_cardinfo_phonenum_layout);
-        mTipsDebitcardsLl = (LinearLayout) findViewById(R.id.ll_mycard_tips_debitcards);
-        mCertidLl = (RelativeLayout) findViewById(R.id.mycard_input_cardinfo_certid_layout);
-        mUsernameTv = (EditText) findViewById(R.id.mycard_input_cardinfo_username);
-        mAgreeContractLl = (LinearLayout) findViewById(R.id.mycard_input_cardinfo_agree_contract_layout);
+        mCardnameTv = findViewById(R.id.mycard_input_cardinfo_cardname);
+        mCardnumTv = findViewById(R.id.mycard_input_cardinfo_cardnum);
+        mCardtypeTv = findViewById(R.id.mycard_input_cardinfo_cardtype);
+        mCvn2LayoutTv = findViewById(R.id.mycard_input_cardinfo_cardcvn2_layout);
+        mValidatetimeLl = findViewById(R.id.mycard_input_cardinfo_validatetime_layout);
+        mPhonenumRl = findViewById(R.id.mycard_input_cardinfo_phonenum_layout);
+        mTipsDebitcardsLl = findViewById(R.id.ll_mycard_tips_debitcards);
+        mCertidLl = findViewById(R.id.mycard_input_cardinfo_certid_layout);
+        mUsernameTv = findViewById(R.id.mycard_input_cardinfo_username);
+        mAgreeContractLl = findViewById(R.id.mycard_input_cardinfo_agree_contract_layout);
 
-        mNextBtn = (Button) findViewById(R.id.mycard_verify_input_info_btn_next);
-        mAgreementLinkBtn = (Button) findViewById(R.id.mycard_input_cardinfo_agreement_link);
+        mNextBtn = findViewById(R.id.mycard_verify_input_info_btn_next);
+        mAgreementLinkBtn = findViewById(R.id.mycard_input_cardinfo_agreement_link);
 
-        mycardInputCardinfoCardtypeLayout = (RelativeLayout) findViewById(R.id.mycard_input_cardinfo_cardtype_layout);
-        mycardInputCardinfoCardtypePrompt = (TextView) findViewById(R.id.mycard_input_cardinfo_cardtype_prompt);
-        queryBankcardlistPromptLayout = (LinearLayout) findViewById(R.id.query_bankcardlist_prompt_layout);
-        queryBankcardlistWarnImageview = (ImageView) findViewById(R.id.query_bankcardlist_warn_imageview);
-        queryBankcardlistImageview = (ImageView) findViewById(R.id.query_bankcardlist_imageview);
-        queryBankcardlistQueryPrompt = (TextView) findViewById(R.id.query_bankcardlist_query_prompt);
-        mycardAddCardSupportcardTv = (TextView) findViewById(R.id.mycard_add_card_supportcard_tv);
-        inputBankcardinfoAllLayout = (LinearLayout) findViewById(R.id.input_bankcardinfo_all_layout);
-        inputBankcardBasicinfoLayout = (LinearLayout) findViewById(R.id.input_bankcard_basicinfo_layout);
-        mycardInputCardinfoCertidPrompt = (TextView) findViewById(R.id.mycard_input_cardinfo_certid_prompt);
-        mycardInputCardinfoCertid = (EditText) findViewById(R.id.mycard_input_cardinfo_certid);
-        mycardInputCardinfoPhonenumPrompt = (TextView) findViewById(R.id.mycard_input_cardinfo_phonenum_prompt);
-        mycardInputCardinfoPhonenumEdit = (EditText) findViewById(R.id.mycard_input_cardinfo_phonenum_edit);
-        mycardInputCardinfoSecretLayout = (LinearLayout) findViewById(R.id.mycard_input_cardinfo_secret_layout);
-        mycardInputCardinfoCardnumPrompt = (TextView) findViewById(R.id.mycard_input_cardinfo_cardnum_prompt);
-        mycardInputCardinfoValidatetimeRelative = (RelativeLayout) findViewById(R.id.mycard_input_cardinfo_validatetime_relative);
-        mycardInputCardinfoValidatetimeText = (TextView) findViewById(R.id.mycard_input_cardinfo_validatetime_text);
-        mycardInputCardinfoCardcvn2Edit = (EditText) findViewById(R.id.mycard_input_cardinfo_cardcvn2_edit);
-        mycardInputCardinfoAgreementCheckbox = (CheckBox) findViewById(R.id.mycard_input_cardinfo_agreement_checkbox);
+        mycardInputCardinfoCardtypeLayout = findViewById(R.id.mycard_input_cardinfo_cardtype_layout);
+        mycardInputCardinfoCardtypePrompt = findViewById(R.id.mycard_input_cardinfo_cardtype_prompt);
+        queryBankcardlistPromptLayout = findViewById(R.id.query_bankcardlist_prompt_layout);
+        queryBankcardlistWarnImageview = findViewById(R.id.query_bankcardlist_warn_imageview);
+        queryBankcardlistImageview = findViewById(R.id.query_bankcardlist_imageview);
+        queryBankcardlistQueryPrompt = findViewById(R.id.query_bankcardlist_query_prompt);
+        mycardAddCardSupportcardTv = findViewById(R.id.mycard_add_card_supportcard_tv);
+        inputBankcardinfoAllLayout = findViewById(R.id.input_bankcardinfo_all_layout);
+        inputBankcardBasicinfoLayout = findViewById(R.id.input_bankcard_basicinfo_layout);
+        mycardInputCardinfoCertidPrompt = findViewById(R.id.mycard_input_cardinfo_certid_prompt);
+        mycardInputCardinfoCertid = findViewById(R.id.mycard_input_cardinfo_certid);
+        mycardInputCardinfoPhonenumPrompt = findViewById(R.id.mycard_input_cardinfo_phonenum_prompt);
+        mycardInputCardinfoPhonenumEdit = findViewById(R.id.mycard_input_cardinfo_phonenum_edit);
+        mycardInputCardinfoSecretLayout = findViewById(R.id.mycard_input_cardinfo_secret_layout);
+        mycardInputCardinfoCardnumPrompt = findViewById(R.id.mycard_input_cardinfo_cardnum_prompt);
+        mycardInputCardinfoValidatetimeRelative = findViewById(R.id.mycard_input_cardinfo_validatetime_relative);
+        mycardInputCardinfoValidatetimeText = findViewById(R.id.mycard_input_cardinfo_validatetime_text);
+        mycardInputCardinfoCardcvn2Edit = findViewById(R.id.mycard_input_cardinfo_cardcvn2_edit);
+        mycardInputCardinfoAgreementCheckbox = findViewById(R.id.mycard_input_cardinfo_agreement_checkbox);
 
-        tvTipsTitle = (TextView) findViewById(R.id.tvTipsTitle);
-        tvTipsContent = (TextView) findViewById(R.id.tvTipsContent);
+        tvTipsTitle = findViewById(R.id.tvTipsTitle);
+        tvTipsContent = findViewById(R.id.tvTipsContent);
 
         Observable<Boolean> checkedSub = RxCompoundButton.checkedChanges(mycardInputCardinfoAgreementCheckbox);
         Function<CharSequence, Boolean> textTransfomFunc = new Function<CharSequence, Boolean>() {
@@ -289,7 +289,7 @@ public class AddBankCardInputInfoActivity extends RxBaseActivity<AddBankCardInpu
         Intent intent = new Intent(this, AddBankCardVerifyCodeActivity.class);
         intent.putExtras(bundle);
         // Request code 10011 is matched in onActivityResult.
-        startActivityForResult(intent, 10011);
+        startActivityForResult(intent, ViewConst.INPUT_CARD);
     }
 
     void selectValidatetime() {
@@ -326,7 +326,7 @@ public class AddBankCardInputInfoActivity extends RxBaseActivity<AddBankCardInpu
         super.onActivityResult(requestCode, resultCode, data);
         // Success from the verify-code page closes this page with RESULT_OK. AddBankCardActivity
         // then closes in turn on its own request code.
-        if (resultCode == RESULT_OK && requestCode == 10011) {
+        if (resultCode == RESULT_OK && requestCode == ViewConst.INPUT_CARD) {
             setResult(RESULT_OK);
             finish();
         }

@@ -62,6 +62,6 @@ public class AddBankCardSupportListActivity extends RxBaseActivity<AddBankCardSu
     @Override
     protected void initView(View view) {
         super.initView(view);
-        bankCardList = (ListView) view.findViewById(R.id.mycard_support_card_list);
+        bankCardList = view.findViewById(R.id.mycard_support_card_list);
     }
 }

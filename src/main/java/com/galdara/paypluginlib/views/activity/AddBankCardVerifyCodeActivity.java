@@ -47,9 +47,9 @@ public class AddBankCardVerifyCodeActivity extends RxBaseActivity<AddBankCardVer
     protected void initView(View view) {
         super.initView(view);
 
-        mGetVerifyCodeBtn = (SendSmsCodeButton) this.findViewById(R.id.mycard_get_verifycode_again_btn);
-        mVerifycodeEdt = (SMSCodeEditText) this.findViewById(R.id.mycard_input_verifycode);
-        mNextBtn = (Button) this.findViewById(R.id.mycard_input_verifycode_btn_next);
+        mGetVerifyCodeBtn = this.findViewById(R.id.mycard_get_verifycode_again_btn);
+        mVerifycodeEdt = this.findViewById(R.id.mycard_input_verifycode);
+        mNextBtn = this.findViewById(R.id.mycard_input_verifycode_btn_next);
 
         //获取短信验证码按钮点击事件
         RxViewUtils.click(mGetVerifyCodeBtn, new Consumer<Object>() {

@@ -12,6 +12,7 @@ import com.galdara.inputpasswdlib.extInterface.ExtPKBRecall;
 import com.galdara.paypluginlib.R;
 import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
+import com.galdara.paypluginlib.extInterface.ExtPPLConst;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.chinaums.smartcity.commonlib.view.activity.AbsLayoutActivity;
 import com.galdara.paypluginlib.mvpbase.RxBaseActivity;
@@ -55,15 +56,15 @@ public class BankCardListActivity extends RxBaseActivity<BankCardListPresenter>
     protected void initView(View view) {
         super.initView(view);
         //快捷支付卡的控件
-        ciAddQuickcard = (Button) findViewById(R.id.ci_add_quickcard);
-        quickBindCardBtn = (Button) findViewById(R.id.quick_bind_card_btn);
-        boxBindCardBtn = (Button) findViewById(R.id.box_bind_card_btn);
-        ciBoxcardsLayout = (LinearLayout) findViewById(R.id.ci_boxcards_layout);
-        ciCardsListview = (ListViewNoScroll) findViewById(R.id.ci_cards_listview);
-        ciCardEmpty = (RelativeLayout) findViewById(R.id.ci_card_empty);
-        ciQuickcardsLayout = (LinearLayout) findViewById(R.id.ci_quickcards_layout);
-        ciQuickcardsListview = (ListViewNoScroll) findViewById(R.id.ci_quickcards_listview);
-        ciQuickcardEmpty = (RelativeLayout) findViewById(R.id.ci_quickcard_empty);
+        ciAddQuickcard = findViewById(R.id.ci_add_quickcard);
+        quickBindCardBtn = findViewById(R.id.quick_bind_card_btn);
+        boxBindCardBtn = findViewById(R.id.box_bind_card_btn);
+        ciBoxcardsLayout = findViewById(R.id.ci_boxcards_layout);
+        ciCardsListview = findViewById(R.id.ci_cards_listview);
+        ciCardEmpty = findViewById(R.id.ci_card_empty);
+        ciQuickcardsLayout = findViewById(R.id.ci_quickcards_layout);
+        ciQuickcardsListview = findViewById(R.id.ci_quickcards_listview);
+        ciQuickcardEmpty = findViewById(R.id.ci_quickcard_empty);
 
         ciCardsListview.setVisibility(View.GONE);
         ciQuickcardsListview.setVisibility(View.GONE);
@@ -126,7 +127,7 @@ public class BankCardListActivity extends RxBaseActivity<BankCardListPresenter>
                         bankCardRequest.sourceTag = "1";//填1
                         Intent intent = new Intent(BankCardListActivity.this,
                                 AddBankCardActivity.class);
-                        intent.putExtra("dataTag", ExtPPLAPI.toPPLString(bankCardRequest));
+                        intent.putExtra(ExtPPLConst.STR_COMMON_DATA_TAG, ExtPPLAPI.toPPLString(bankCardRequest));
                         BankCardListActivity.this.startActivity(intent);
                     }
                 });

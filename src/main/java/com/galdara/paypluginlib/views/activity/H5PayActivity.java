@@ -52,7 +52,7 @@ public class H5PayActivity extends
     protected void initView(View view) {
         super.initView(view);
 
-        final WebView mWebView = (WebView) findViewById(R.id.wv_h5_pay);
+        final WebView mWebView = findViewById(R.id.wv_h5_pay);
 
 
         /**
@@ -74,7 +74,7 @@ public class H5PayActivity extends
         // 设置支持javascript脚本
         webSettings.setJavaScriptEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -164,14 +164,14 @@ public class H5PayActivity extends
     public void toPayResultView(CommonPayInfo payInfo) {
         Intent intent = new Intent(this, PayResultActivity.class);
         intent.putExtra("commonPayInfo", payInfo);
-        startActivityForResult(intent, 10012);
+        startActivityForResult(intent, ViewConst.PAY_RESULT);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10012) {
+        if (requestCode == ViewConst.PAY_RESULT) {
             finish();
         }
     }

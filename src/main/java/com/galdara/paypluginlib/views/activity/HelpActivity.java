@@ -35,7 +35,7 @@ public class HelpActivity extends BaseActivity implements AbsLayoutActivity.Titl
 	protected void initView(View view) {
 		super.initView(view);
 
-		content = (WebView) this.findViewById(R.id.uphl_help_text);
+		content = this.findViewById(R.id.uphl_help_text);
 
         WebSettings webSettings = content.getSettings();
         // 设置可以访问文件

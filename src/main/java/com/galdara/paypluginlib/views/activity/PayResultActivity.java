@@ -55,18 +55,17 @@ public class PayResultActivity extends RxBaseActivity<PayResultPresenter> implem
     @Override
     protected void initView(View view) {
         super.initView(view);
-        pplBtnPayFinish = (TextView) findViewById(R.id.ppl_btn_pay_finish);
-        tvOrderPayResultPrice = (TextView) findViewById(R.id.tv_order_pay_result_price);
-        tvOrderPayResultCode = (TextView) findViewById(R.id.tv_order_pay_result_code);
-        tvOrderPayResultType = (TextView) findViewById(R.id.tv_order_pay_result_type);
-        pplBtnPayFinish = (TextView) findViewById(R.id.ppl_btn_pay_finish);
-        mTvOrderPayCouponAmount = (TextView) findViewById(R.id.tv_order_pay_coupon_amount);
-        mLlCouponAmount = (LinearLayout) findViewById(R.id.ll_coupon_amount);
-        mTvOrderPayCouponInfo = (TextView) findViewById(R.id.tv_order_pay_coupon_info);
-        mLlCouponInfo = (LinearLayout) this.findViewById(R.id.ll_coupon_info);
-        tvPayResult = (TextView) findViewById(R.id.tv_pay_result);
-        pplIvResult = (ImageView) findViewById(R.id.ppl_iv_result);
-        pplIvMoneyLog = (ImageView) this.findViewById(R.id.ppl_iv_money_log);
+        pplBtnPayFinish = findViewById(R.id.ppl_btn_pay_finish);
+        tvOrderPayResultPrice = findViewById(R.id.tv_order_pay_result_price);
+        tvOrderPayResultCode = findViewById(R.id.tv_order_pay_result_code);
+        tvOrderPayResultType = findViewById(R.id.tv_order_pay_result_type);
+        mTvOrderPayCouponAmount = findViewById(R.id.tv_order_pay_coupon_amount);
+        mLlCouponAmount = findViewById(R.id.ll_coupon_amount);
+        mTvOrderPayCouponInfo = findViewById(R.id.tv_order_pay_coupon_info);
+        mLlCouponInfo = this.findViewById(R.id.ll_coupon_info);
+        tvPayResult = findViewById(R.id.tv_pay_result);
+        pplIvResult = findViewById(R.id.ppl_iv_result);
+        pplIvMoneyLog = this.findViewById(R.id.ppl_iv_money_log);
 
         final boolean success = "success".equals(this.mPresenter.getCommonPayInfo().getPayResult());
 

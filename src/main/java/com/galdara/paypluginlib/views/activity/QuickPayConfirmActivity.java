@@ -64,11 +64,11 @@ public class QuickPayConfirmActivity extends RxBaseActivity<QuickPayConfirmPrese
     protected void initView(View contentView) {
         super.initView(contentView);
 
-        quickpayConfirmPwd = (EditText) findViewById(R.id.ppl_quickpay_confirm_pwd);
-        pplSmsverifyInput = (SMSCodeEditText) findViewById(R.id.ppl_smsverify_input);
-        pplGetVerifycode = (SendSmsCodeButton) findViewById(R.id.ppl_get_verifycode);
-        quickpayConfirmBtn = (Button) findViewById(R.id.ppl_quickpay_confirm_btn);
-        mInputPromptBelow = (TextView) findViewById(R.id.ppl_quickpay_confirm_input_verifycode_prompt);
+        quickpayConfirmPwd = findViewById(R.id.ppl_quickpay_confirm_pwd);
+        pplSmsverifyInput = findViewById(R.id.ppl_smsverify_input);
+        pplGetVerifycode = findViewById(R.id.ppl_get_verifycode);
+        quickpayConfirmBtn = findViewById(R.id.ppl_quickpay_confirm_btn);
+        mInputPromptBelow = findViewById(R.id.ppl_quickpay_confirm_input_verifycode_prompt);
 
         RxViewUtils.click(quickpayConfirmBtn, new Consumer<Object>() {
             @Override

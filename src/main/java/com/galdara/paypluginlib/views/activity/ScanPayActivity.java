@@ -52,13 +52,13 @@ public class ScanPayActivity extends RxBaseActivity<ScanPayQueryOrderInfoPresent
     protected void initView(View contentView) {
         super.initView(contentView);
 
-        pplEdittext = (EditText) contentView.findViewById(R.id.ppl_edittext);
+        pplEdittext = contentView.findViewById(R.id.ppl_edittext);
 
         // The amount field is filtered to cashier-style input and stays locked until setPayAmount
         // decides.
         pplEdittext.setFilters(new InputFilter[]{new CashierInputFilter()});
         pplEdittext.setEnabled(false);
-        pplBtnPay = (Button) contentView.findViewById(R.id.ppl_btn_pay);
+        pplBtnPay = contentView.findViewById(R.id.ppl_btn_pay);
         RxViewUtils.click(pplBtnPay, new Consumer<Object>() {
             @Override
             public void accept(Object event) throws Exception {
@@ -111,14 +111,14 @@ public class ScanPayActivity extends RxBaseActivity<ScanPayQueryOrderInfoPresent
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ViewConst.INPUT_CARD) {
             // 999 is the scanner's success code; only then is the "result" extra read.
-            if (resultCode == 999) {
+            if (resultCode == CaptureActivity.RESULT_SCANNED) {
                 String str = data.getStringExtra("result");
                 if (TextUtils.isEmpty(str)) {
                     ActivityUtils.showToastShort(this, "未扫码到有效的二维码");
                 } else {
                     mPresenter.handleCode(str);
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 ViewAPI.postErrorRecall("用户取消扫码", this);
             } else {
                 ViewAPI.postErrorRecall("用户扫码失败", this);

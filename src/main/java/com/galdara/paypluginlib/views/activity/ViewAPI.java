@@ -9,6 +9,7 @@ import com.galdara.inputpasswdlib.extInterface.ExtPKBRecall;
 import com.galdara.inputpasswdlib.extInterface.ExtPKBRequest;
 import com.galdara.netconnect.para.Parameter3;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
+import com.galdara.paypluginlib.extInterface.ExtPPLConst;
 import com.galdara.paypluginlib.manager.SessionManager;
 import com.galdara.paypluginlib.model.info.UserInfo;
 
@@ -63,13 +64,13 @@ public class ViewAPI {
     public static void postErrorRecall(String error_Info, Activity activity) {
         if (ExtPPLAPI.getPayResultRecall() != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("error_Info", error_Info);
+            bundle.putString(ExtPPLConst.TAG_ERROR_INO, error_Info);
             ExtPPLAPI.getPayResultRecall().commonResult(ViewConst.PAY_RESULT, bundle);
             ExtPPLAPI.setPayResultRecall(null);
         }
 
         if (activity != null && activity instanceof Activity)
-            ((Activity) activity).finish();
+            activity.finish();
     }
 
     /**
@@ -78,13 +79,13 @@ public class ViewAPI {
     public static void postSuccessRecall(String error_Info, Activity activity) {
         if (ExtPPLAPI.getPayResultRecall() != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("error_Info", error_Info);
+            bundle.putString(ExtPPLConst.TAG_ERROR_INO, error_Info);
             ExtPPLAPI.getPayResultRecall().commonResult(ViewConst.BIND_CARD, bundle);
             ExtPPLAPI.setPayResultRecall(null);
         }
 
         if (activity != null && activity instanceof Activity)
-            ((Activity) activity).finish();
+            activity.finish();
     }
 
 }

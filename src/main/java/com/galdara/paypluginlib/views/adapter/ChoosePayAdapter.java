@@ -69,11 +69,11 @@ public class ChoosePayAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.paypluginlib_item_choose_pay, parent, false);
             holder.itemRl = convertView.findViewById(R.id.item_rl);
-            holder.nameTv = (TextView) convertView.findViewById(R.id.card_name_tv);
-            holder.noTv = (TextView) convertView.findViewById(R.id.card_no_tv);
-            holder.tipTv = (TextView) convertView.findViewById(R.id.tip_tv);
-            holder.selectedIv = (ImageView) convertView.findViewById(R.id.selected_iv);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+            holder.nameTv = convertView.findViewById(R.id.card_name_tv);
+            holder.noTv = convertView.findViewById(R.id.card_no_tv);
+            holder.tipTv = convertView.findViewById(R.id.tip_tv);
+            holder.selectedIv = convertView.findViewById(R.id.selected_iv);
+            holder.icon = convertView.findViewById(R.id.iv_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -89,9 +89,9 @@ public class SupportBankListAdapter extends BaseAdapter {
         ImageView mIsSupportDebit;
 
         public ViewHolder(View convertView) {
-            mBankName = (TextView) convertView.findViewById(R.id.ppl_supportcard_name);
-            mIsSupportCredit = (ImageView) convertView.findViewById(R.id.ppl_supportcard_credit_img);
-            mIsSupportDebit = (ImageView) convertView.findViewById(R.id.ppl_supportcard_debit_img);
+            mBankName = convertView.findViewById(R.id.ppl_supportcard_name);
+            mIsSupportCredit = convertView.findViewById(R.id.ppl_supportcard_credit_img);
+            mIsSupportDebit = convertView.findViewById(R.id.ppl_supportcard_debit_img);
         }
     }
 }

@@ -65,20 +65,20 @@ public class VABankListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.ppl_item_chinaums_bankcard_item, parent, false);
             // This is the same view that is later stored as btnCance. Its visibility is decided
             // once per inflated row.
-            LinearLayout btnCanceSwitch = (LinearLayout) convertView.findViewById(R.id.ci_attention_btn_cance);
+            LinearLayout btnCanceSwitch = convertView.findViewById(R.id.ci_attention_btn_cance);
             if (isShow) {
                 btnCanceSwitch.setVisibility(View.VISIBLE);
             } else {
                 btnCanceSwitch.setVisibility(View.GONE);
             }
             layoutHolder = new LayoutHolder();// 获取布局
-            layoutHolder.tvCardcode = (TextView) convertView.findViewById(R.id.ci_bandcard_tv_cardcode);
-            layoutHolder.btnCance = (LinearLayout) convertView.findViewById(R.id.ci_attention_btn_cance);
-            layoutHolder.bankLogo = (ImageView) convertView.findViewById(R.id.tv_bank_logo);
-            layoutHolder.bankName = (TextView) convertView.findViewById(R.id.ci_bandcard_name);
-            layoutHolder.cardType = (ImageView) convertView.findViewById(R.id.tv_bank_card_kind);//银行卡种类
-            layoutHolder.addmoney = (ImageView) convertView.findViewById(R.id.ci_bandcard_tv_addmoney);// 充值
-            layoutHolder.decreasemoney = (ImageView) convertView.findViewById(R.id.ci_bandcard_tv_decreasemoney);// 提现
+            layoutHolder.tvCardcode = convertView.findViewById(R.id.ci_bandcard_tv_cardcode);
+            layoutHolder.btnCance = convertView.findViewById(R.id.ci_attention_btn_cance);
+            layoutHolder.bankLogo = convertView.findViewById(R.id.tv_bank_logo);
+            layoutHolder.bankName = convertView.findViewById(R.id.ci_bandcard_name);
+            layoutHolder.cardType = convertView.findViewById(R.id.tv_bank_card_kind);//银行卡种类
+            layoutHolder.addmoney = convertView.findViewById(R.id.ci_bandcard_tv_addmoney);// 充值
+            layoutHolder.decreasemoney = convertView.findViewById(R.id.ci_bandcard_tv_decreasemoney);// 提现
             convertView.setTag(layoutHolder);
         } else {
             layoutHolder = (LayoutHolder) convertView.getTag();
@@ -301,6 +301,6 @@ public class VABankListAdapter extends BaseAdapter {
             sb.insert(i, "-");
         }
 
-        return sb.substring(0, 10).toString();
+        return sb.substring(0, 10);
     }
 }

@@ -93,8 +93,7 @@ public class PayHelperModel implements PayHelperContract.Model {
         String saleType = HistoryDataManager.getHistoryStringData(SessionManager.getUserInfo().userId + "ORDER_PAY_SALETYPE","");
         String bankName = HistoryDataManager.getHistoryStringData(SessionManager.getUserInfo().userId + "ORDER_PAY_BANK_NAME","");
         String cardNo = HistoryDataManager.getHistoryStringData(SessionManager.getUserInfo().userId + "ORDER_PAY_CARD_NUMBER","");
-        PayInfoModel payInfoModel = new PayInfoModel(saleType,cardNo,bankName);
-        return payInfoModel;
+        return new PayInfoModel(saleType,cardNo,bankName);
     }
 
     /**
@@ -103,12 +102,12 @@ public class PayHelperModel implements PayHelperContract.Model {
      */
     public static class  PayInfoModel{
         String payType;
-        String carNo;
+        String cardNo;
         String bankName;
 
-        public PayInfoModel(String payType, String carNo, String bankName) {
+        public PayInfoModel(String payType, String cardNo, String bankName) {
             this.payType = payType;
-            this.carNo = carNo;
+            this.cardNo = cardNo;
             this.bankName = bankName;
         }
 
@@ -120,12 +119,12 @@ public class PayHelperModel implements PayHelperContract.Model {
             this.payType = payType;
         }
 
-        public String getCarNo() {
-            return carNo;
+        public String getCardNo() {
+            return cardNo;
         }
 
-        public void setCarNo(String carNo) {
-            this.carNo = carNo;
+        public void setCardNo(String cardNo) {
+            this.cardNo = cardNo;
         }
 
         public String getBankName() {

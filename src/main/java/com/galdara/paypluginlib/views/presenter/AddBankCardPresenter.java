@@ -11,6 +11,7 @@ import com.galdara.paypluginlib.R;
 import com.galdara.paypluginlib.common.CommonUtils;
 import com.chinaums.smartcity.commonlib.rxBase.RxViewUtils;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
+import com.galdara.paypluginlib.extInterface.ExtPPLConst;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.mvpbase.RxPresenter;
 import com.galdara.paypluginlib.net.actionParamsNew.AccountBankCardSupplyCheckAction;
@@ -34,18 +35,18 @@ public class AddBankCardPresenter extends RxPresenter<AddBankCardContract.View>
 
     /**
      * The request data arrives as JSON under "dataTag". When it is empty, the bind callback gets
-     * code 10011 and is then cleared, so it is called at most once.
+     * code INT_RESULT_INPUT_ERROR and is then cleared, so it is called at most once.
      */
     public AddBankCardPresenter(Activity context) {
         super(context);
         Bundle bundle = context.getIntent().getExtras();
         CommonUtils.checkNotNull(bundle, "input Bundle data empty");
-        String data = bundle.getString("dataTag", null);
+        String data = bundle.getString(ExtPPLConst.STR_COMMON_DATA_TAG, null);
         if (TextUtils.isEmpty(data)) {
             if (ExtPPLAPI.getBindCardRecall() != null) {
                 Bundle msgBundle = new Bundle();
-                msgBundle.putString("error_Info", "输入数据错误");
-                ExtPPLAPI.getBindCardRecall().commonResult(10011, msgBundle);
+                msgBundle.putString(ExtPPLConst.TAG_ERROR_INO, "输入数据错误");
+                ExtPPLAPI.getBindCardRecall().commonResult(ExtPPLConst.INT_RESULT_INPUT_ERROR, msgBundle);
                 ExtPPLAPI.setBindCardRecall(null);
             }
             context.finish();
@@ -68,12 +69,12 @@ public class AddBankCardPresenter extends RxPresenter<AddBankCardContract.View>
         requestParams.setUserId(addBankCardRequest.userId);
         requestParams.setAppName(ExtPPLRequest.AddBankCardRequest.appName);
 
-        final AccountBankCardSupplyCheckAction.Request requestParams2 = new AccountBankCardSupplyCheckAction.Request();
-        requestParams2.setCardNo(cardNumber);
-        requestParams2.setUserId(addBankCardRequest.userId);
-        requestParams2.setSuptFun("01");
-        requestParams2.setLoginName(addBankCardRequest.userName);
-        requestParams2.setAppName(ExtPPLRequest.AddBankCardRequest.appName);
+        final AccountBankCardSupplyCheckAction.Request supplyCheckParams = new AccountBankCardSupplyCheckAction.Request();
+        supplyCheckParams.setCardNo(cardNumber);
+        supplyCheckParams.setUserId(addBankCardRequest.userId);
+        supplyCheckParams.setSuptFun("01");
+        supplyCheckParams.setLoginName(addBankCardRequest.userName);
+        supplyCheckParams.setAppName(ExtPPLRequest.AddBankCardRequest.appName);
 
         addSubscribe(mServerAPI.commonRequest(mContext, requestParams, AccountQueryBankCardListAction.Response.class)
                 .flatMap(new Function<BaseResponse, Publisher<BaseResponse>>() {
@@ -84,12 +85,11 @@ public class AddBankCardPresenter extends RxPresenter<AddBankCardContract.View>
                         // A null data block becomes an error, so the support check is never sent.
                         if (bankCardListResponse.data != null) {
                             // A count of 0 passes without reading the list. Otherwise the card
-                            // must be absent from the bound list, because isCardNoExist returns
-                            // true when the card is not found. A card that is already bound fails
-                            // with the bind-card prompt.
-                            if (bankCardListResponse.data.getCount() == 0 || isCardNoExist(bankCardListResponse.data.getList(), cardNumber)) {
+                            // must not be bound yet. A card that is already bound fails with the
+                            // bind-card prompt.
+                            if (bankCardListResponse.data.getCount() == 0 || isCardNotBound(bankCardListResponse.data.getList(), cardNumber)) {
                                 return mServerAPI
-                                        .commonRequest(mContext, requestParams2, AccountBankCardSupplyCheckAction.Response.class);
+                                        .commonRequest(mContext, supplyCheckParams, AccountBankCardSupplyCheckAction.Response.class);
 
                             } else {
                                 //返回错误
@@ -128,7 +128,7 @@ public class AddBankCardPresenter extends RxPresenter<AddBankCardContract.View>
 
 
     // 返回 true 表示该卡号不在已绑定列表中
-    private boolean isCardNoExist(List<AccountQueryBankCardListAction.BankCardData> cardDatas, String selectCardNo) {
+    private boolean isCardNotBound(List<AccountQueryBankCardListAction.BankCardData> cardDatas, String selectCardNo) {
         boolean isHas = false;
         // The scan stops at the first card number that matches exactly. An empty list counts as
         // the card not being bound.

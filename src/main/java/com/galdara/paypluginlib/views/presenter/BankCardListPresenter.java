@@ -8,6 +8,7 @@ import com.galdara.inputpasswdlib.net.progressbar.ProgressSubscriber;
 import com.galdara.netconnect.actionParams.BaseResponse;
 import com.galdara.netconnect.utils.Convert;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
+import com.galdara.paypluginlib.extInterface.ExtPPLConst;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.views.activity.ViewConst;
 import com.galdara.paypluginlib.manager.SessionManager;
@@ -48,23 +49,23 @@ public class BankCardListPresenter extends RxPresenter<BankCardListContract.View
     }
 
     /**
-     * The request arrives as JSON under "dataTag"; without one the unbind callback gets code 10011,
+     * The request arrives as JSON under "dataTag"; without one the unbind callback gets code INT_RESULT_INPUT_ERROR,
      * as a bind does, and the screen closes.
      */
-    public BankCardListPresenter(Activity Context) {
-        super(Context);
-        Bundle bundle = Context.getIntent().getExtras();
+    public BankCardListPresenter(Activity context) {
+        super(context);
+        Bundle bundle = context.getIntent().getExtras();
         if (bundle != null) {
-             mBankCardRequest = Convert.fromJson(bundle.getString("dataTag"), ExtPPLRequest.BankCardRequest.class);
+             mBankCardRequest = Convert.fromJson(bundle.getString(ExtPPLConst.STR_COMMON_DATA_TAG), ExtPPLRequest.BankCardRequest.class);
         }
         if (mBankCardRequest == null) {
             if (ExtPPLAPI.getUnBindCardRecall() != null) {
                 Bundle msgBundle = new Bundle();
-                msgBundle.putString("error_Info", "输入数据错误");
-                ExtPPLAPI.getUnBindCardRecall().commonResult(10011, msgBundle);
+                msgBundle.putString(ExtPPLConst.TAG_ERROR_INO, "输入数据错误");
+                ExtPPLAPI.getUnBindCardRecall().commonResult(ExtPPLConst.INT_RESULT_INPUT_ERROR, msgBundle);
                 ExtPPLAPI.setUnBindCardRecall(null);
             }
-            Context.finish();
+            context.finish();
         }
     }
 

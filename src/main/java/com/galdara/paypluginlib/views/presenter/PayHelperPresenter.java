@@ -17,6 +17,7 @@ import com.galdara.paypluginlib.common.CommonExtendModel;
 import com.galdara.paypluginlib.common.CommonUtils;
 import com.chinaums.jnsmartcity.callback.HandleDialogData;
 import com.galdara.paypluginlib.common.StringUtils;
+import com.galdara.paypluginlib.extInterface.ExtPPLConst;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.manager.SessionManager;
 import com.galdara.paypluginlib.model.info.BindCardItemInfo;
@@ -141,8 +142,8 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
         Bundle bundle = mContext.getIntent().getExtras();
         CommonUtils.checkNotNull(bundle, "input Bundle data empty");
 
-        rawPayRequest = bundle.getString("dataTag",null);
-        if (TextUtils.isEmpty(rawPayRequest) == true) {
+        rawPayRequest = bundle.getString(ExtPPLConst.STR_COMMON_DATA_TAG,null);
+        if (TextUtils.isEmpty(rawPayRequest)) {
             ViewAPI.postErrorRecall("输入数据错误",mContext);
             return;
         }
@@ -173,7 +174,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
             payWayList += WX_PAY_TYPE;
         }
 
-        if (TextUtils.isEmpty(payWayList) == true) {
+        if (TextUtils.isEmpty(payWayList)) {
             ViewAPI.postErrorRecall("未配置有效的支付方式",mContext);
             return;
         }
@@ -196,7 +197,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
 
     @Override
     public boolean isSupportFastPay() {
-        if (StringUtils.isNotEmpty(payRequest.fastPayMrchCode) == true) {
+        if (StringUtils.isNotEmpty(payRequest.fastPayMrchCode)) {
             return true;
         }
 
@@ -207,7 +208,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
     public void confirmPay(String payWay) {
         // This is the placeholder text that showData sets when no channel is available, so the
         // check matches on display text.
-        if ("暂无支持的支付渠道".equals(payWay) == true) {
+        if ("暂无支持的支付渠道".equals(payWay)) {
             mView.showMsg("暂无支持的支付渠");
             return  ;
         }
@@ -215,7 +216,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
         commonPayInfo.setPayWay(payWay);
 
         //判断是走支付宝还是微信还是快捷支付
-        if ("支付宝支付".equals(payWay) == true) {
+        if ("支付宝支付".equals(payWay)) {
             netPayOrderAndPay(2);
             return ;
         }
@@ -225,7 +226,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
         }
         else if ("云闪付".equals(payWay)) {
 
-            if (UPPayAssistEx.checkWalletInstalled(mContext) == true) {
+            if (UPPayAssistEx.checkWalletInstalled(mContext)) {
                 netPayOrderAndPay(4);
             }
             else {
@@ -299,18 +300,18 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
         LogUtils.e(params.getAppPayRequest().getQrCode());
 
         //支付宝跳转内部页面，银联跳转外部应用
-        if (Integer.valueOf(2).equals(payType) == true) {
+        if (payType == 2) {
             // The saved pay type lets showData preselect this channel the next time the screen
             // opens.
             dataModel.savePayType(String.valueOf(2));
             cachData.put(2, params);
             mView.toPayAlipayView(commonPayInfo,params.getAppPayRequest());
         }
-        else if (Integer.valueOf(3).equals(payType) == true) {
+        else if (payType == 3) {
             dataModel.savePayType(String.valueOf(3));
             cachData.put(3, params);
         }
-        else if (Integer.valueOf(4).equals(payType) == true) {
+        else if (payType == 4) {
             cachData.put(4, params);
             dataModel.savePayType(String.valueOf(4));
             // Exceptions from startPay are only printed. The outcome of a started payment comes
@@ -363,7 +364,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
         mView.setOrderNum(commonPayInfo.getOrderNo());
         // Bank cards are only fetched when fast pay is configured. Otherwise the list is built
         // from channel entries alone.
-        if (payWayList.contains(FAST_PAY_TYPE) == true) {
+        if (payWayList.contains(FAST_PAY_TYPE)) {
             addSubscribe(createQueryBankCardList().subscribeWith(new ProgressSubscriber<BaseResponse>(mContext) {
                         @Override
                         public void onNext(BaseResponse response) {
@@ -441,7 +442,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
         }
         int fastPayItemNum = cardList.size();
 
-        int ailPayPos = fastPayItemNum;
+        int aliPayPos = fastPayItemNum;
         if (payWayList.contains(ALI_PAY_TYPE)) {
             BindCardItemInfo bindCardItemInfo = new BindCardItemInfo();
             bindCardItemInfo.payType = 2;
@@ -465,7 +466,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
         if (bankCardList.isEmpty()) {
             mView.setPayWay("暂无支持的支付渠道");
         } else {
-            if (TextUtils.isEmpty(payType) == true) {
+            if (TextUtils.isEmpty(payType)) {
                 setDefaultPayType(bankCardList,hasBankCardItem);
             }
             else {
@@ -473,7 +474,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
                     setDefaultPayType(bankCardList,hasBankCardItem);
                 }
                 else if ("2".equals(payType) && payWayList.contains(ALI_PAY_TYPE)) {
-                    mPosition = ailPayPos;
+                    mPosition = aliPayPos;
                     mView.setPayWay("支付宝支付");
                 }
                 else if ("3".equals(payType)) {
@@ -508,7 +509,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
      * to -1 and the view asks the user to bind one.
      */
     void setDefaultPayType(List<CommonExtendModel<BindCardItemInfo>> bankCardList, boolean hasBankCardItem) {
-        if (hasBankCardItem == true) {
+        if (hasBankCardItem) {
             //默认选择cardOrder最大的快捷支付卡
             int defaultPos = -1;
             int index = 0;
@@ -578,9 +579,9 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
      * still point at the selected card when the keyboard returns.
      */
     void bankCardPay(String encryData) {
-        String bankCode = ((BindCardItemInfo) adapter.getItem(mPosition).getModel()).bankCode;
-        String cardNo = ((BindCardItemInfo) adapter.getItem(mPosition).getModel()).bankCardNo;
-        String bankName = ((BindCardItemInfo) adapter.getItem(mPosition).getModel()).bankName;
+        String bankCode = adapter.getItem(mPosition).getModel().bankCode;
+        String cardNo = adapter.getItem(mPosition).getModel().bankCardNo;
+        String bankName = adapter.getItem(mPosition).getModel().bankName;
 
         QuickPayAction.RequestParams requestParams = new QuickPayAction.RequestParams();
         requestParams.sysUserName = payRequest.appTag + payRequest.userName;
@@ -648,8 +649,8 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
                 Intent intent = new Intent();
                 intent.setClass(mContext, AddBankCardInputInfoActivity.class);
                 intent.putExtra("bankCode",bankCode);
-                intent.putExtra("bankName",((BindCardItemInfo) adapter.getItem(mPosition).getModel()).bankName);
-                intent.putExtra("cardType",((BindCardItemInfo) adapter.getItem(mPosition).getModel()).debitCreditFlag);
+                intent.putExtra("bankName",adapter.getItem(mPosition).getModel().bankName);
+                intent.putExtra("cardType",adapter.getItem(mPosition).getModel().debitCreditFlag);
                 intent.putExtra("supportCardType","2");
                 intent.putExtra("bankCardNo",cardNo);
                 intent.putExtra("canVerifyFlag","1");

@@ -19,9 +19,9 @@ public class PayResultPresenter extends RxPresenter<PayResultContract.View> impl
      * Both the extras bundle and its "commonPayInfo" parcelable go through checkNotNull here.
      * getCommonPayInfo relies on this constructor for its value.
      */
-    public PayResultPresenter(Activity view){
-        super(view);
-        Bundle bundle = view.getIntent().getExtras();
+    public PayResultPresenter(Activity activity){
+        super(activity);
+        Bundle bundle = activity.getIntent().getExtras();
         CommonUtils.checkNotNull(bundle,"bundle data is null");
         commonPayInfo = bundle.getParcelable("commonPayInfo");
         CommonUtils.checkNotNull(commonPayInfo,"CommonPayInfo data is null");

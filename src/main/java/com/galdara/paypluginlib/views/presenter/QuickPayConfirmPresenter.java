@@ -32,9 +32,9 @@ public class QuickPayConfirmPresenter extends RxPresenter<QuickPayConfirmContrac
      * The launching intent must carry a "commonPayInfo" parcelable in its extras. Every request
      * below reads order data from it.
      */
-    public QuickPayConfirmPresenter(Activity view) {
-        super(view);
-        Bundle bundle = view.getIntent().getExtras();
+    public QuickPayConfirmPresenter(Activity activity) {
+        super(activity);
+        Bundle bundle = activity.getIntent().getExtras();
         CommonUtils.checkNotNull(bundle, "bundle data is null");
         commonPayInfo = bundle.getParcelable("commonPayInfo");
         CommonUtils.checkNotNull(commonPayInfo, "CommonPayInfo data is null");

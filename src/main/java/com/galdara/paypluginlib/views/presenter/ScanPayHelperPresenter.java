@@ -52,12 +52,12 @@ public class ScanPayHelperPresenter extends PayHelperPresenter<ExtPPLRequest.Sca
      * A missing "scanPayOrderInfo" only shows a toast; construction still completes with dataBean
      * null.
      */
-    public ScanPayHelperPresenter(Activity view, Class<ExtPPLRequest.ScanPayRequest> request_clazz) {
-        super(view, request_clazz);
-        Bundle bundle = view.getIntent().getExtras();
+    public ScanPayHelperPresenter(Activity activity, Class<ExtPPLRequest.ScanPayRequest> clazz) {
+        super(activity, clazz);
+        Bundle bundle = activity.getIntent().getExtras();
         dataBean = bundle.getParcelable("scanPayOrderInfo");
         if(dataBean == null){
-            ActivityUtils.showToastShort(view,"scanPayOrderInfo 数据为空");
+            ActivityUtils.showToastShort(activity,"scanPayOrderInfo 数据为空");
         }
     }
 
@@ -98,7 +98,7 @@ public class ScanPayHelperPresenter extends PayHelperPresenter<ExtPPLRequest.Sca
      * getCouponinfoQueryRequest reads bankCardNo and bankCardType.
      */
     void scanPay(final String encryPwd){
-        BindCardItemInfo bindCardItemInfo = (BindCardItemInfo)adapter.getItem(mPosition).getModel();
+        BindCardItemInfo bindCardItemInfo = adapter.getItem(mPosition).getModel();
         bankCardNo = bindCardItemInfo.bankCardNo;
         bankName = bindCardItemInfo.bankName;
         // debitCreditFlag "1" gives "02"; anything else, including null, gives "01". The request
@@ -254,8 +254,7 @@ public class ScanPayHelperPresenter extends PayHelperPresenter<ExtPPLRequest.Sca
         String json = new String(Base64.decode(couponInfoBase64,Base64.DEFAULT));
         List<ScanPayQueryCouponInfoAction.CouponBean> couponList = GsonUtil.json2List(json,new TypeToken<List<ScanPayQueryCouponInfoAction.CouponBean>>(){});
         if (couponList != null && couponList.size()!=0) {
-            ScanPayQueryCouponInfoAction.CouponBean couponBean = couponList.get(0);
-            return couponBean;
+            return couponList.get(0);
         }
         return null;
     }

@@ -11,11 +11,13 @@ import com.galdara.netconnect.actionParams.BaseResponse;
 import com.galdara.netconnect.utils.Convert;
 import com.galdara.paypluginlib.common.CommonUtils;
 import com.galdara.paypluginlib.extInterface.ExtPPLAPI;
+import com.galdara.paypluginlib.extInterface.ExtPPLConst;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 import com.galdara.paypluginlib.mvpbase.RxPresenter;
 import com.galdara.paypluginlib.net.actionParamsNew.scanpay.ScanPayQueryOrderInfoAction;
 import com.galdara.paypluginlib.views.activity.PayCenterActivity;
 import com.galdara.paypluginlib.views.activity.ViewAPI;
+import com.galdara.paypluginlib.views.activity.ViewConst;
 import com.galdara.paypluginlib.views.contract.ScanPayQueryOrderInfoContract;
 
 /**
@@ -38,7 +40,7 @@ public class ScanPayQueryOrderInfoPresenter extends RxPresenter<ScanPayQueryOrde
         super(activity);
         Bundle dataBundle = activity.getIntent().getExtras();
         CommonUtils.checkNotNull(dataBundle, "input Bundle data empty");
-        String dataTag = dataBundle.getString("dataTag", null);
+        String dataTag = dataBundle.getString(ExtPPLConst.STR_COMMON_DATA_TAG, null);
         if (TextUtils.isEmpty(dataTag)) {
             ViewAPI.postErrorRecall("输入数据错误", activity);
             return;
@@ -54,10 +56,10 @@ public class ScanPayQueryOrderInfoPresenter extends RxPresenter<ScanPayQueryOrde
         if (TextUtils.isEmpty(code)) {
             mView.openScanView();
         } else {
-            ScanPayQueryOrderInfoAction.Request mRequest = new ScanPayQueryOrderInfoAction.Request();
-            mRequest.setQrCode(code);
-            mRequest.setLoginName(scanPayRequest.userName);
-            addSubscribe(mServerAPI.commonRequest(mContext,mRequest,ScanPayQueryOrderInfoAction.Response.class)
+            ScanPayQueryOrderInfoAction.Request request = new ScanPayQueryOrderInfoAction.Request();
+            request.setQrCode(code);
+            request.setLoginName(scanPayRequest.userName);
+            addSubscribe(mServerAPI.commonRequest(mContext,request,ScanPayQueryOrderInfoAction.Response.class)
                     .subscribeWith(new ProgressSubscriber<BaseResponse>(mContext){
                         @Override
                         public void onNext(BaseResponse baseResponse) {
@@ -98,9 +100,9 @@ public class ScanPayQueryOrderInfoPresenter extends RxPresenter<ScanPayQueryOrde
      */
     @Override
     public void confirmPay(String amount) {
-        Intent mIntent = new Intent();
-        mIntent.putExtra("sourcePage", "scanPay");
-        mIntent.putExtra("scanPayOrderInfo", dataBean);
+        Intent intent = new Intent();
+        intent.putExtra("sourcePage", "scanPay");
+        intent.putExtra("scanPayOrderInfo", dataBean);
         scanPayRequest.amount = amount;
         // Mode 0 is used here, while the amount shown from the query used mode 1.
         dataBean.setTxnAmt(CommonUtils.moneyTran(amount, 0));
@@ -113,9 +115,9 @@ public class ScanPayQueryOrderInfoPresenter extends RxPresenter<ScanPayQueryOrde
 
         // PayCenterActivity takes the request from "dataTag", the same extra this presenter reads
         // on entry.
-        mIntent.putExtra("dataTag", ExtPPLAPI.toPPLString(scanPayRequest));
-        // The result comes back under request code 10010.
-        ActivityUtils.startActivityForResult(mContext, PayCenterActivity.class, mIntent, 10010);
+        intent.putExtra(ExtPPLConst.STR_COMMON_DATA_TAG, ExtPPLAPI.toPPLString(scanPayRequest));
+        // The result comes back under request code BIND_CARD.
+        ActivityUtils.startActivityForResult(mContext, PayCenterActivity.class, intent, ViewConst.BIND_CARD);
     }
 
 }
