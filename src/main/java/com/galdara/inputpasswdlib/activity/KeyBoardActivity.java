@@ -24,8 +24,7 @@ import com.galdara.netconnect.utils.Convert;
  * service.
  */
 public class KeyBoardActivity extends BaseActivity implements KeyBoardView.OnKeyBoardListener {
-    private KeyBoardView
-            keyBoardView;
+    private KeyBoardView keyBoardView;
     private ExtPKBRequest request;
 
     @Override
@@ -42,7 +41,7 @@ public class KeyBoardActivity extends BaseActivity implements KeyBoardView.OnKey
     }
 
     /**
-     * ExtPKBAPI also skips launching and closing the keyboard when the state is 2.
+     * ExtPKBAPI also skips launching and closing the keyboard when the state is STATE_CLOSED.
      */
     private void checkState() {
         int state = ExtPKBConfig.getInstance().getState();
@@ -50,7 +49,7 @@ public class KeyBoardActivity extends BaseActivity implements KeyBoardView.OnKey
          * 状态为 2 时认为密码键盘服务已经关闭
          * 直接设置 result
          */
-        if (state == 2) {
+        if (state == ExtPKBConfig.STATE_CLOSED) {
             setResult(Activity.RESULT_CANCELED);
             finish();
         }
@@ -65,7 +64,7 @@ public class KeyBoardActivity extends BaseActivity implements KeyBoardView.OnKey
     void initView() {
         // The network layer is set up here, before any input can trigger an encryptPin call.
         NetConnectManager.getInstance().defaultInit(getApplication());
-        keyBoardView = (KeyBoardView) findViewById(R.id.ll_key_input_board);
+        keyBoardView = findViewById(R.id.ll_key_input_board);
         keyBoardView.setOnKeyBoardListener(this);
     }
 

@@ -49,7 +49,7 @@ public class ExtPKBAPI {
      * launched and the recall is not stored.
      */
     public static void callEncryptKeyBoard(Context context, String request, ExtPKBRecall.CommonResultRecall recall) {
-        if (ExtPKBConfig.getInstance().getState() == 2) {
+        if (ExtPKBConfig.getInstance().getState() == ExtPKBConfig.STATE_CLOSED) {
             return;
         }
         Intent intent = new Intent(context, KeyBoardActivity.class);
@@ -59,7 +59,7 @@ public class ExtPKBAPI {
     }
 
     public static void closeEncryptKeyBoard(int result) {
-        if (ExtPKBConfig.getInstance().getState() == 2) {
+        if (ExtPKBConfig.getInstance().getState() == ExtPKBConfig.STATE_CLOSED) {
             return;
         }
         KeyBoardActivity.closeKeyboard(result);

@@ -59,10 +59,10 @@ public class DialogFactory {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.layout_dialog_progress_notext_passwdlib);
-            messageView = (TextView) findViewById(R.id.msg);
+            messageView = findViewById(R.id.msg);
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(TextUtils.isEmpty(message) ? "加载中" : message);
-            loadingView = (AppCompatImageView) findViewById(R.id.iv_loading);
+            loadingView = findViewById(R.id.iv_loading);
 //            外部调起加载框时点击框外不取消
             if (outsideCancel == 1) {
                 setCanceledOnTouchOutside(false);

@@ -70,7 +70,7 @@ public class ProgressSubscriber<T> extends ResourceSubscriber<T> implements Dial
             mhintView.showLoadingView();
         } else if (progressDialogHandler != null) {
             // Sends 1 here to show the dialog, and 2 in dismissProgressDialog to hide it.
-            progressDialogHandler.obtainMessage(1).sendToTarget();
+            progressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW).sendToTarget();
         }
     }
 
@@ -78,7 +78,7 @@ public class ProgressSubscriber<T> extends ResourceSubscriber<T> implements Dial
         if (mhintView != null) {
             mhintView.dismissLoadingView();
         } else if (progressDialogHandler != null) {
-            progressDialogHandler.obtainMessage(2).sendToTarget();
+            progressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS).sendToTarget();
             // The handler is dropped after the first dismiss, so later onNext, onComplete or
             // onError calls send nothing more.
             progressDialogHandler = null;
