@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -151,7 +152,7 @@ public class DynamicResourceManager implements IOpenManager {
         }
         HttpRequest request = new HttpRequest(pack.getResUrl(), "GET", null);
         HttpResponse response = UmsConnection.doHttpRequest(context, request, Timeout.SLOW, null);
-        if (response.getStatusCode() != 200) {
+        if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
             throw new Exception("下载业务包失败：" + response.getStatusCode());
         }
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(response.getBody()))) {
