@@ -2,6 +2,8 @@ package com.galdara.inputpasswdlib.shrink;
 
 import android.util.Base64;
 
+import com.chinaums.smartcity.commonlib.utils.ByteUtils;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -24,7 +26,7 @@ public class CryptoUtils {
     public static String getSaltVal() {
         byte[] salt = new byte[8];
         random.nextBytes(salt);
-        return hex(salt);
+        return ByteUtils.byteArray2HexString(salt);
     }
 
     /**
@@ -40,7 +42,7 @@ public class CryptoUtils {
     public static String getSign(String username, String saltVal, String timeStamp, String cardNo, String appId) {
         String text = username + "|" + saltVal + "|" + timeStamp + "|" + cardNo + "|" + appId;
         try {
-            return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+            return ByteUtils.byteArray2HexString(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -65,14 +67,6 @@ public class CryptoUtils {
         String accountField = "0000" + account.substring(account.length() - 12);
         long block = Long.parseUnsignedLong(pinField.substring(0, 16), 16) ^ Long.parseUnsignedLong(accountField, 16);
         return String.format("%016X", block);
-    }
-
-    static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 
     static String base64(byte[] bytes) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.chinaums.jnsmartcity.callback.HandleDialogData;
+import com.google.common.base.Preconditions;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -17,10 +18,7 @@ public class CommonUtils {
      * The reference, or a NullPointerException with the message when it is null.
      */
     public static <T> T checkNotNull(T reference, Object message) {
-        if (reference == null) {
-            throw new NullPointerException(String.valueOf(message));
-        }
-        return reference;
+        return Preconditions.checkNotNull(reference, message);
     }
 
     /**

@@ -1,8 +1,7 @@
 package com.galdara.paypluginlib.common;
 
-public class StringUtils {
-
-    public static boolean isNotEmpty(String text) {
-        return text != null && !text.isEmpty();
-    }
+/**
+ * The plug-in's string checks: those of Apache Commons Lang.
+ */
+public class StringUtils extends org.apache.commons.lang3.StringUtils {
 }
